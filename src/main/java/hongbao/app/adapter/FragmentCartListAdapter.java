@@ -1,0 +1,7 @@
+package hongbao.app.adapter;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+public class FragmentCartListAdapter {
+}
