@@ -1,17 +1,17 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar, puts their classes on the class path
-# (target/classes; the androidx.test ones Robolectric brings go to target/test-classes) and runs aapt,
+# (target/classes; the androidx.test ones Robolectric brings go to target/test-libs, on the tests' class path) and runs aapt,
 # which writes hongbao.app.R (and each AAR's R) to target/generated-sources/r and the resources to target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p $T/classes $T/test-libs $T/generated-sources/r
 res_args=() pkgs=()
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    out=$T/classes; case "$name" in androidx.test*) out=$T/test-classes;; esac
+    out=$T/classes; case "$name" in androidx.test*) out=$T/test-libs;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' || [ $? = 11 ]
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
