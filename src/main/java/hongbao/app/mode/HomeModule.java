@@ -99,6 +99,7 @@ public class HomeModule extends VolleyModule {
      */
     public static final int GETDATA_FAIELD = 0x310;
     private static HomeModule instance;
+    public static String EGG_HOST = "http://203.0.113.10:8088/", RULE_HOST = "http://203.0.113.10:5085/";
     private JSONObject resultCode;
 
     /**
@@ -253,7 +254,7 @@ public class HomeModule extends VolleyModule {
         params.put("aid", aid);
         // This request uses a full url instead of a path relative to the request base like its
         // neighbours.
-        String url = "http://203.0.113.10:8088/smashegg";
+        String url = EGG_HOST + "smashegg";
         NetRequest netRequest = new NetRequest(handler, url, params, 1, 2);
         netRequest.get(new NetRequest.NetCallBack() {
             @Override

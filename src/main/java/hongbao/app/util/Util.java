@@ -58,7 +58,7 @@ public class Util {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex2) {
+			} catch (Exception ex2) {
 				// 释放失败可忽略
 			}
 		}

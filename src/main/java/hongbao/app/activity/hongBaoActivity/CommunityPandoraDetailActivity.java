@@ -174,6 +174,7 @@ public class CommunityPandoraDetailActivity extends
 		// packetId is sent as the id in the reward request and passed to the egg fragment, so it
 		// must be present in the launching Intent.
 		packetId = getIntent().getStringExtra("packetId");
+		red = (RedEnvelope) getIntent().getSerializableExtra("red");
 		initContent();
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// Sets the ring stream to its maximum. Flag 0 changes the volume without showing any
@@ -319,7 +320,7 @@ public class CommunityPandoraDetailActivity extends
 		// The detail is requested with the "aid" extra. The result arrives in successHandle as
 		// PANDORADETAIL.
 		HomeModule.getInstance().getMyPandoraDetail(
-				new ResultHandler(PANDORADETAIL), getIntent().getStringExtra("aid"));
+				new ResultHandler(PANDORADETAIL), getIntent().hasExtra("aid") ? getIntent().getStringExtra("aid") : red != null ? red.getAdvertisingId() : packetId);
 		
 		tv_title_left = (ImageView) findViewById(R.id.tv_title_left);
 		tv_title_left.setOnClickListener(new OnClickListener() {

@@ -40,7 +40,7 @@ public class PandoraEggFragment extends BaseFragment implements View.OnClickList
     String pid;
     GiftBean giftBean;
 
-    private PandoraDetailActivity activity;
+    private CommunityPandoraDetailActivity activity;
 
     @Override
     public int getLayoutId() {
@@ -56,8 +56,8 @@ public class PandoraEggFragment extends BaseFragment implements View.OnClickList
         et_egg_name = (EditText) rootView.findViewById(R.id.et_egg_name);
         findViewById(R.id.bt_egg_commit).setOnClickListener(this);
         close_egg.setOnClickListener(this);
-        // The host must be a PandoraDetailActivity, or this cast throws ClassCastException.
-        activity = (PandoraDetailActivity) getActivity();
+        // The host must be a CommunityPandoraDetailActivity, or this cast throws ClassCastException.
+        activity = (CommunityPandoraDetailActivity) getActivity();
     }
 
     @Override

@@ -67,8 +67,8 @@ public class PandoraFragment extends BaseFragment {
         lv_pandora.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), PandoraDetailActivity.class);
-                // The adapter item is passed as the "red" extra, which PandoraDetailActivity
+                Intent intent = new Intent(getActivity(), CommunityPandoraDetailActivity.class);
+                // The adapter item is passed as the "red" extra, which CommunityPandoraDetailActivity
                 // reads.
                 intent.putExtra("red", prAdapter.getItem(position));
                 startActivity(intent);

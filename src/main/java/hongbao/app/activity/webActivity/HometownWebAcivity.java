@@ -134,7 +134,7 @@ public class HometownWebAcivity extends BaseActivity {
 				JSONObject js1=js.getJSONObject("resultCode");
 				playrule=js.getJSONObject("resultCode").getString("url");
 				ProgressDialogUtil.dismiss(this);	
-				mWebView.loadUrl("http://203.0.113.10:5085/public/"+playrule);
+				mWebView.loadUrl(HomeModule.RULE_HOST + "public/"+playrule);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

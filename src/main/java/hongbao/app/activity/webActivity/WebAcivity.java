@@ -187,7 +187,7 @@ public class WebAcivity extends BaseActivity {
 				JSONObject js1 = js.getJSONObject("resultCode");
 				playrule = js.getJSONObject("resultCode").getString("url");
 				ProgressDialogUtil.dismiss(this);
-				mWebView.loadUrl("http://203.0.113.10:5085/public/"
+				mWebView.loadUrl(HomeModule.RULE_HOST + "public/"
 						+ playrule);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,0 +1,6 @@
+package hongbao.app.activity.findActivity;
+
+import java.io.Serializable;
+
+public class CartoonChapterBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package hongbao.app.bean;
+
+import java.io.Serializable;
+
+public class LiveRoomStartBean implements Serializable {
+}

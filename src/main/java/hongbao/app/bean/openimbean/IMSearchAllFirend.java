@@ -1,0 +1,6 @@
+package hongbao.app.bean.openimbean;
+
+import java.io.Serializable;
+
+public class IMSearchAllFirend implements Serializable {
+}

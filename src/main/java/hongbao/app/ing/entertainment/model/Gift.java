@@ -1,0 +1,4 @@
+package hongbao.app.ing.entertainment.model;
+
+public class Gift {
+}

@@ -1,0 +1,5 @@
+package hongbao.app.lorentzos.swipecards;
+
+/** Card data of the mall card screens; they only declare a list of it. */
+public class CardMode {
+}

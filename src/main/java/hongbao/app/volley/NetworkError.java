@@ -1,0 +1,7 @@
+package hongbao.app.volley;
+
+public class NetworkError extends VolleyError {
+    public NetworkError(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for OpenIM's total-unread listener.
+package com.alibaba.mobileim.conversation;
+
+public interface IYWConversationUnreadChangeListener {
+    void onUnreadChange();
+}

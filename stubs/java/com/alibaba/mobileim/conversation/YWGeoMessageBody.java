@@ -1,0 +1,5 @@
+// Stand-in for OpenIM's location message body (type only).
+package com.alibaba.mobileim.conversation;
+
+public class YWGeoMessageBody extends YWMessageBody {
+}

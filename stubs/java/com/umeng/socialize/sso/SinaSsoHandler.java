@@ -1,0 +1,5 @@
+// Stand-in for Umeng Social's Weibo handler.
+package com.umeng.socialize.sso;
+
+public class SinaSsoHandler extends UMSsoHandler {
+}

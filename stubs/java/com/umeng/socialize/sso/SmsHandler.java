@@ -1,0 +1,5 @@
+// Stand-in for Umeng Social's SMS handler.
+package com.umeng.socialize.sso;
+
+public class SmsHandler extends UMSsoHandler {
+}
