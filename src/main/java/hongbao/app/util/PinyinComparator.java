@@ -13,7 +13,7 @@ public class PinyinComparator implements Comparator<FriendBean> {
 	public int compare(FriendBean o1, FriendBean o2) {
 		// "#" 排在最后
 		if (o1.getcSortLetter().equals("#")) {
-			return 1;
+			return o2.getcSortLetter().equals("#") ? 0 : 1;
 		} else if (o2.getcSortLetter().equals("#")) {
 			return -1;
 		} else {
