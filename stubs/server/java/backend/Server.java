@@ -126,6 +126,7 @@ public class Server {
         for (File f : fs) {
             JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                if (e.getKey().equals("_")) continue; // the file's header line
                 if (e.getKey().equals("conf")) { conf = e.getValue().getAsJsonObject(); continue; }
                 List<JsonObject> l = fam(e.getKey());
                 for (JsonElement x : e.getValue().getAsJsonArray()) l.add(x.getAsJsonObject());
