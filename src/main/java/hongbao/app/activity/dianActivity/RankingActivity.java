@@ -9,6 +9,7 @@ import hongbao.app.R;
 import hongbao.app.activity.BaseActivity;
 import hongbao.app.adapter.RankingAdapter;
 import hongbao.app.bean.RankingBean;
+import hongbao.app.mode.HomeModule;
 import hongbao.app.mode.NetworkConstants;
 import hongbao.app.util.ImageLoaderUtils;
 import hongbao.app.widget.AvatarView;
@@ -40,6 +41,7 @@ public class RankingActivity extends BaseActivity {
         setContentView(R.layout.activity_ranking);
         setTitleImg(0, getString(R.string.ranking_list), 0);
         initView();
+        HomeModule.getInstance().getPacketRankingList(new ResultHandler(0));
     }
 
     @Override

@@ -3,7 +3,6 @@ package hongbao.app.activity.hongBaoActivity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,8 +54,8 @@ public class PandoraActivity extends BaseActivity {
     private RelativeLayout red_page_layout;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_pandora);
 

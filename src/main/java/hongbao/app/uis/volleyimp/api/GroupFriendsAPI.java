@@ -15,7 +15,7 @@ public class GroupFriendsAPI extends BaseVolleyRequest {
         }.getType(), listener);
     }
     public static void getContact(ResponseListener listener) {
-        String url = "http://im.chat-service.example/im/user/partner?source=android&pageSize=100&pageNumber=1&";
+        String url = Host.Host_IM + "source=android&pageSize=100&pageNumber=1&";
         createGetRequest(url, new TypeToken<Contact>() {
         }.getType(), listener);
     }
