@@ -515,8 +515,7 @@ public class Server {
             case "egg": {
                 JsonObject g = view(null, must("gifts", "aid", p.get("aid"))), got = null;
                 for (JsonObject x : fam("prizes")) if (s(x, "uid").equals(p.get("userId")) && s(x, "aid").equals(p.get("aid"))) got = x;
-                if (got == null) fam("prizes").add(obj("id", id(), "uid", p.getOrDefault("userId", ""), "aid", p.get("aid"), "time", now()));
-                else g.addProperty("isGetPresent", "1");
+                if (got == null) { fam("prizes").add(obj("id", id(), "uid", p.getOrDefault("userId", ""), "aid", p.get("aid"), "time", now())); g.addProperty("isGetPresent", "1"); }
                 return g;
             }
             case "ranking": {

@@ -176,6 +176,10 @@ public class CommunityPandoraDetailActivity extends
 		packetId = getIntent().getStringExtra("packetId");
 		red = (RedEnvelope) getIntent().getSerializableExtra("red");
 		initContent();
+		rv_egg = (RelativeLayout) findViewById(R.id.rv_egg); rv_egg_gift = (RelativeLayout) findViewById(R.id.rv_egg_gift); rv_get_gift = (RelativeLayout) findViewById(R.id.rv_get_gift);
+		egg = (ImageView) findViewById(R.id.egg); close_egg = (ImageView) findViewById(R.id.close_egg); giftHintimg = (ImageView) findViewById(R.id.giftHintimg);
+		tv_hint = (TextView) findViewById(R.id.tv_hint); tv_money = (TextView) findViewById(R.id.tv_money); btn_get_gift = (TextView) findViewById(R.id.btn_get_gift);
+		fragment = (PandoraEggFragment) getSupportFragmentManager().findFragmentById(R.id.egg_fragment);
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// Sets the ring stream to its maximum. Flag 0 changes the volume without showing any
 		// volume UI.
@@ -434,6 +438,8 @@ public class CommunityPandoraDetailActivity extends
 			AssetFileDescriptor fileDescriptor = am.openFd(files);
 			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -17,6 +17,7 @@ import hongbao.app.activity.BaseFragment;
 import hongbao.app.bean.CouponPic;
 import hongbao.app.bean.GiftBean;
 import hongbao.app.bean.PandoraDetailBean;
+import hongbao.app.mode.HomeModule;
 import hongbao.app.mode.NetworkConstants;
 import hongbao.app.util.CommonUtils;
 import hongbao.app.volley.Response;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Panel inside PandoraDetailActivity showing coupon or gift pictures with a sign-up form. Closing,
+ * Panel inside CommunityPandoraDetailActivity showing coupon or gift pictures with a sign-up form. Closing,
  * success and failure all hand control back to the host by calling showEgg and hiding rv_get_gift.
  */
 public class PandoraEggFragment extends BaseFragment implements View.OnClickListener {
@@ -185,7 +186,7 @@ public class PandoraEggFragment extends BaseFragment implements View.OnClickList
             // Only the length is checked: exactly 11 characters, whatever they are.
             if (phone.length() != 11) {
                 makeText("您的手机号格式不正确");
-            }
+            } else HomeModule.getInstance().getJoin(new ResultHandler(0), detailBean.aid);
         }
     }
 
