@@ -222,7 +222,7 @@ public class MallShareActivity extends BaseActivity implements
 		shareContent
 				.setTargetUrl(NetworkConstants.API_URL5
 						+ "product/share?productId="
-						+ uid);
+						+ getIntent().getStringExtra("uid"));
 		mController.setShareMedia(shareContent);
 		// 直接分享
 		mController.postShare(MallShareActivity.this, shareMedia,
@@ -283,7 +283,7 @@ public class MallShareActivity extends BaseActivity implements
 		shareContent
 				.setTargetUrl(NetworkConstants.API_URL5
 						+ "product/share?productId="
-						+ uid);
+						+ getIntent().getStringExtra("uid"));
 		mController.setShareMedia(shareContent);
 		// 直接分享
 		mController.postShare(MallShareActivity.this, shareMedia,
