@@ -1,0 +1,89 @@
+package hongbao.app.activity.groupActivity.tribe;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.mobileim.ChattingActivity;
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribeRole;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribeType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+import backend.Server;
+import hongbao.app.Flow;
+import hongbao.app.R;
+import hongbao.app.Screens;
+import hongbao.app.util.openim.LoginSampleHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J54: 1002 invites me to a group chat: its invitation, the group list, its members, its notice edited. */
+@RunWith(RobolectricTestRunner.class)
+public class TribeJobTest {
+    private Server server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static String shown(Activity a) {
+        return Screens.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void showsTheInvitationMembersAndEditsTheNotice() throws Exception {
+        Flow.signIn("13800000001", "123456");
+        YWAPI.getIMKitInstance("1002", null).getTribeService().createTribe(null, YWTribeType.CHATTING_GROUP, "周末采摘群", "周六集合", Arrays.asList("1001"));
+        Screens.pump(200);
+        assertTrue(shown(Flow.start(TribeSystemMessageActivity.class)).contains("1002 邀请你加入群 周末采摘群"));
+        Activity list = Flow.start(TribeListActivity.class);
+        assertTrue(shown(list), shown(list).contains("周末采摘群（2人）"));
+        List<YWTribe> mine = LoginSampleHelper.getInstance().getIMKit().getTribeService().getAllTribes();
+        int at = 0;
+        while (!mine.get(at).getTribeName().equals("周末采摘群")) at++;
+        YWTribe tribe = mine.get(at);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TribeMembersFragment members = new TribeMembersFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, members).commitNow();
+        members.setList(tribe.getMembers(), YWTribeRole.TRIBE_MEMBER.type, tribe.getTribeId());
+        Screens.pump(300);
+        List<String> texts = Screens.texts(members.getView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("全部群成员(2)", "1002", "1001")));
+
+        Activity notice = Flow.start(new Intent(host, EditTribeInfoNameOrNoticeActivity.class).putExtra("tribe_id", tribe.getTribeId()));
+        EditText text = (EditText) notice.findViewById(R.id.tribe_description);
+        assertEquals("周六集合", text.getText().toString());
+        text.setText("周六八点集合");
+        notice.findViewById(R.id.tv_title_right).performClick();
+        Screens.pump(300);
+        assertEquals(10003, shadowOf(notice).getResultCode());
+        assertEquals("周六八点集合", tribe.getTribeNotice());
+        Flow.last(list);
+        ListView rows = (ListView) list.findViewById(R.id.tribe_list);
+        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+        assertEquals(tribe.getTribeId(), Flow.last(list).getLongExtra(ChattingActivity.TRIBE_ID, 0));
+    }
+}
