@@ -19,6 +19,7 @@ import hongbao.app.adapter.VideoShopAdapter;
 import hongbao.app.bean.DreamListBean;
 import hongbao.app.bean.FictionListBean;
 import hongbao.app.bean.HometownBean;
+import hongbao.app.mode.HomeModule;
 import hongbao.app.pulltorefresh.PullToRefreshBase;
 import hongbao.app.pulltorefresh.PullToRefreshScrollView;
 import hongbao.app.ui.ProgressDialogUtil;
@@ -92,9 +93,7 @@ public class DreamSerachFragmeng extends BaseFragment {
                 // caught and printed, and the tap is ignored.
                 try {
                     Intent intent = new Intent(getActivity(), FactionDetailActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("bean", (Serializable) hotMovieBeanList.get(position));
-                    intent.putExtras(bundle);
+                    intent.putExtra("etSearch", hotMovieBeanList.get(position).getContent());
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,6 +125,7 @@ public class DreamSerachFragmeng extends BaseFragment {
 
     @Override
     protected void initData() {
+        HomeModule.getInstance().fictionListSearch(new ResultHandler(GET_TV_LIST), "");
     }
 
     public void onRefresh() {

@@ -43,8 +43,8 @@ public class FactionDetailActivity extends BaseActivity {
         // The loading dialog opened here is closed in the GET_TV_SEARCH case, because the request
         // is tagged with that code.
         ProgressDialogUtil.showLoading(this);
-        // Started with only a "bean" extra, as the search fragment does on a tap or a search
-        // result, this passes a null query.
+        // Started with only a "bean" extra, as the list screens do with a search result, this
+        // passes a null query.
         HomeModule.getInstance().dreamList(new ResultHandler(GET_TV_SEARCH), getIntent().getStringExtra("etSearch"));
     }
 

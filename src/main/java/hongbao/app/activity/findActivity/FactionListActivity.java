@@ -92,12 +92,10 @@ public class FactionListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent(FactionListActivity.this, FactionDetailActivity.class);
-                    Bundle bundle = new Bundle();
                     // The position indexes hotMovieBeanList, the same list given to the adapter.
                     // Any exception, such as a tap before loading, is only logged, and nothing
                     // opens.
-                    bundle.putSerializable("bean", (Serializable) hotMovieBeanList.get(position));
-                    intent.putExtras(bundle);
+                    intent.putExtra("etSearch", hotMovieBeanList.get(position).getContent());
                     startActivity(intent);
 
                 } catch (Exception e) {

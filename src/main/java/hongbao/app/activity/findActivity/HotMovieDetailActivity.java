@@ -76,6 +76,7 @@ public class HotMovieDetailActivity extends BaseActivity implements
 		for (int i = 0; i < playlinks.size(); i++) {
 			name.add(playlinks.get(i).getName());
 			url.add(playlinks.get(i).getUrl());
+			moviePhoto.add(R.drawable.default_video); // the grid reads one icon per link
 			System.out.println("201608050930-------" + playlinks.get(i).getName());
 			System.out.println("201608050930-------2:" + playlinks.get(i).getUrl());
 			if ("youku".equals(playlinks.get(i).getName())) {

@@ -54,10 +54,9 @@ public class ItemFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// position - 1 maps list row 1 to phoneTVBeans index 0. A tap before the first
-				// response arrives finds phoneTVBeans still null.
+				// A tap before the first response arrives finds phoneTVBeans still null.
 				startActivity((new Intent(getActivity(), ProgramListActivity.class))
-						.putExtra("rel", phoneTVBeans.get(position - 1).getRel()));
+						.putExtra("rel", phoneTVBeans.get(position).getRel()));
 			}
 		});
 

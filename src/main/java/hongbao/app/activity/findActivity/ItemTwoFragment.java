@@ -54,8 +54,7 @@ public class ItemTwoFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				// Unlike ItemFragment, position is used unshifted, so row 0 is phoneTVBeans index
-				// 0. A tap before data arrives finds the list null.
+				// Row 0 is phoneTVBeans index 0. A tap before data arrives finds the list null.
 				startActivity((new Intent(getActivity(), ProgramListActivity.class))
 						.putExtra("rel", phoneTVBeans.get(position).getRel()));
 			}
