@@ -156,4 +156,10 @@ public class DailyInfoJobTest {
         tap(tv, 0);
         assertEquals("btv1", next(tv).getStringExtra("rel"));
     }
+
+    @Test
+    public void dreamSearchWithoutAMatchSaysSo() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), FactionDetailActivity.class).putExtra("etSearch", "考试"));
+        assertEquals("请输入正确的内容再查询", ShadowToast.getTextOfLatestToast());
+    }
 }

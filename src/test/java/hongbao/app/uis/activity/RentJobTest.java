@@ -125,4 +125,17 @@ public class RentJobTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FindJobDetailActivity.class).putExtra("companyId", 2);
         assertTrue(texts(open(FindJobDetailActivity.class, i)).containsAll(Arrays.asList("海淀快递站", "快递员", "6000-8000", "北京市海淀区学院路3号")));
     }
+
+    @Test
+    public void formRulesAndSignInStopTheSend() throws Exception {
+        form("13800000009", false).findViewById(R.id.rent_info_send).performClick();
+        assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
+        form("14800000009", true).findViewById(R.id.rent_info_send).performClick();
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        Activity a = form("13800000009", true);
+        a.findViewById(R.id.rent_info_send).performClick();
+        Screens.pump(1500);
+        assertEquals("发布失败，请重试!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.fam("houses").size());
+    }
 }
