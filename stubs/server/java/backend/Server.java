@@ -28,12 +28,13 @@ public class Server {
     // f = filters (param, param>field equal, param~field contains), fix = field:value (* = not empty or 0), id = key param[>field],
     // set = param[>field] copied on write, rc = reply fields (field[>key]) | id | idtext | rec, pg = pageParam:sizeParam.
     static final String[] ROUTES = {
-        H + "startup/startuplogo conf startup", H + "startup/startuplogonext conf startup", H + "version/checkversion conf version",
+        H + "startup/startuplogo conf startup", H + "startup/startuplogonext conf startup", H + "version/checkversion version versions",
         H + "packet/mypacket list packets u own e30000", H + "packet/detail get ads id=aid", H + "advertising/detail get ads id=aid",
         H + "packet/myadvertising list ads fix=kind:packet f=regionId all=0", H + "advertising/productad list ads fix=kind:product f=regionId all=0",
         H + "advertising/like upd ads id=aid inc=praiseNum rc=praiseNum", H + "packet/packetsort ranking packets u",
         H + "coupon/add add coupons u own set=aid uniq=aid", H + "peach/sendpeachnew readpeach rewards", "egg/smashegg egg gifts",
         H + "user/location location regions", H + "user/money me - u rc=money,frozenMoney", H + "user/getuserinfo userinfo users",
+        H + "user/update me users u set=nickname>nickName,headPic>imgUrl,headPic>pic,sex,city,cityId,country,countryId,province,provinceId",
         H + "address/province list regions fix=type:1", H + "address/region list regions f=regionId>parentId",
         H + "address/addresslist list addresses u own", H + "address/del del addresses u own id=ids", H + "address/setDefaultAddress defaddr addresses u",
         H + "address/update upd addresses u own id=id set=name,mobile,province,provinceId,city,cityId,regionName,regionId,address,type,receiptgoodsTime,isdefault rc=idtext",
@@ -422,6 +423,13 @@ public class Server {
             case "me": upd(q, q.me); return rc(q, q.me);
             case "conf": return conf.get(q.r.fam);
             case "logout": tokens.remove(p.get("token")); return null;
+            case "version": { // the newest record; "Yes" when it is newer than the caller's version code
+                JsonObject v = fam(q).get(0);
+                for (JsonObject x : fam(q)) if (n(s(x, "versionCode"), 0) > n(s(v, "versionCode"), 0)) v = x;
+                JsonObject r = view(null, v);
+                r.addProperty("update", n(s(v, "versionCode"), 0) > n(p.get("version"), 0) ? "Yes" : "No");
+                return r;
+            }
             case "nonce": { String n = UUID.randomUUID().toString(); nonces.add(n); return obj("nonce", n); }
             case "signcode": {
                 if (blank(p.get("mobile"))) throw new Fail(BAD, "手机号不能为空");
