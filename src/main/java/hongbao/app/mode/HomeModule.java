@@ -489,10 +489,10 @@ public class HomeModule extends VolleyModule {
         jsonRequest.put("sign", sign);
 
         String url = "active/add";
-        // Goes through CommunityNetRequest rather than NetRequest, with codes 1 and 2.
+        // Goes through CommunityNetRequest rather than NetRequest, with the caller's codes.
         CommunityNetRequest netRequest = new CommunityNetRequest(
-                handler, url, jsonRequest, 1,
-                2);
+                handler, url, jsonRequest, success,
+                faield);
         netRequest.post(new CommunityNetRequest.CommunityNetCallBack() {
             @Override
             public Object onSuccess(JSONObject result) throws JSONException {

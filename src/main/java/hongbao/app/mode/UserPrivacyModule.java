@@ -66,6 +66,11 @@ public class UserPrivacyModule {
 		put("portrait", url, "imgUrl", url);
 	}
 
+	/** The phone-bound flag that checkout reads (App.getIsBind). */
+	public void UpdateBind(String bind) {
+		put("bind", bind);
+	}
+
 	public void execute(int op) {
 		if (op == LOGOUT) {
 			sp().edit().clear().commit();

@@ -76,6 +76,7 @@ public class SafePhoneActivity extends BaseActivity implements View.OnClickListe
                 timeHandler.start(60);
                 break;
             case 1:
+                privacy.UpdateBind("1");
                 App.sendToastMessage("绑定手机号成功");
                 finish();
                 break;
