@@ -140,6 +140,7 @@ public class Server {
             routes.put(t[0], r);
         }
         for (JsonElement n : conf.getAsJsonArray("images")) images.put(n.getAsString() + ".png", png(n.getAsString()));
+        for (JsonObject t : fam("topics")) contents(t);
     }
 
     public Server start(int port) throws IOException {
@@ -263,6 +264,16 @@ public class Server {
     static String o(Q q, String k) { return q.r.o.get(k); }
     List<JsonObject> fam(Q q) { return fam(q.r.fam); }
     boolean mine(Q q, JsonObject x) { return !q.r.o.containsKey("own") || s(x, "uid").equals(s(q.me, "id")); }
+
+    // A post's body as the app's share sheets and news pages read it: one part with the text and pictures, unless given.
+    static void contents(JsonObject t) {
+        if (t.has("contentList") && t.getAsJsonArray("contentList").size() > 0) return;
+        JsonArray ps = new JsonArray();
+        for (JsonElement e : t.has("pics") ? t.getAsJsonArray("pics") : new JsonArray()) ps.add(obj("id", "", "pic", s(e.getAsJsonObject(), "pic"), "smallPic", s(e.getAsJsonObject(), "small_pic")));
+        JsonArray c = new JsonArray();
+        c.add(obj("topicContent", s(t, "content"), "contentPicList", ps));
+        t.add("contentList", c);
+    }
 
     JsonObject view(Q q, JsonObject x) {
         JsonObject v = x.deepCopy();
@@ -401,7 +412,7 @@ public class Server {
     JsonObject newUser(String mobile, String uname, String passwd, String nick) {
         JsonObject u = conf.getAsJsonObject("newUser").deepCopy();
         String id = id();
-        u.addProperty("id", id); u.addProperty("accountId", "9" + id); u.addProperty("mobile", mobile);
+        u.addProperty("id", id); u.addProperty("accountId", "9000000" + id); u.addProperty("mobile", mobile);
         u.addProperty("uname", uname); u.addProperty("passwd", passwd); u.addProperty("nickName", nick);
         fam("users").add(u);
         return u;
@@ -494,10 +505,10 @@ public class Server {
             }
             case "readpeach": {
                 JsonObject s = sign(q, true);
-                if (q.me == null) throw new Fail(RELOGIN_CODE, RELOGIN);
+                int got = conf.get("readPeach").getAsInt();
+                if (q.me == null) return obj("peach", got); // a reader who is not signed in is told the reward, and gets none
                 String key = s(s, "type") + ":" + s(s, "id");
                 for (JsonObject x : fam(q)) if (s(x, "uid").equals(s(q.me, "id")) && s(x, "key").equals(key)) throw new Fail(NONE, "已经领取过了");
-                int got = conf.get("readPeach").getAsInt();
                 q.me.addProperty("peach", n(s(q.me, "peach"), 0) + got);
                 fam(q).add(obj("id", id(), "uid", s(q.me, "id"), "key", key, "peach", got));
                 return obj("peach", got);
@@ -575,11 +586,12 @@ public class Server {
             }
             case "post": {
                 JsonArray pics = new JsonArray();
-                for (String u : parts(p.get("urls"))) pics.add(obj("pic", u, "small_pic", u, "type", p.getOrDefault("type", "1"), "video", "", "height", "0", "width", "0"));
+                for (String u : parts(p.get("urls"))) pics.add(obj("pic", u, "small_pic", u, "type", p.getOrDefault("type", "1"), "video", "2".equals(p.get("type")) ? u : "", "height", "0", "width", "0"));
                 JsonObject t = obj("id", id(), "community_id", blank(p.get("communityId")) ? "0" : p.get("communityId"), "uid", s(q.me, "id"), "accountId", s(q.me, "accountId"),
                         "nickname", s(q.me, "nickName"), "headpic", s(q.me, "imgUrl"), "title", "", "content", p.getOrDefault("content", ""), "topicType", "1", "type", "1",
                         "create_time", now(), "location", p.getOrDefault("location", ""), "praise_num", "0", "replies_num", "0", "flowers_num", "0", "forward_num", "0",
                         "readnum", "0", "report_num", "0", "issquare", "0", "isdown", "0", "label", "", "pics", pics, "contentList", new JsonArray());
+                contents(t);
                 fam(q).add(0, t);
                 q.me.addProperty("topicCount", String.valueOf(n(s(q.me, "topicCount"), 0) + 1));
                 return null;

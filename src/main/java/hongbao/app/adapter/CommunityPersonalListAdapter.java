@@ -89,7 +89,7 @@ public class CommunityPersonalListAdapter extends BaseAdapter {
         final ViewHolder holder;
         // Rows are recycled. Every view below is reset on each bind, and each listener is attached
         // again, so no state carries over from the row that last used this view.
-        videoPath = list.get(position);
+        final CommunityDetailsBean videoPath = this.videoPath = list.get(position); // the row's own post for its buttons
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.communitylist_item, null);
@@ -334,7 +334,6 @@ public class CommunityPersonalListAdapter extends BaseAdapter {
                     mImageResizer = new ImageResizer(context, 200);
                     //设置默认图片
                     mImageResizer.setLoadingImage(R.drawable.empty_photo);
-                    String videoPath = this.videoPath.getPics().get(i).getVideo();
                     mImageResizer.setPauseWork(false);
                     mImageResizer.loadImage(this.videoPath.getPics().get(i).getVideo(), holder.videoImageView);
                 } else {

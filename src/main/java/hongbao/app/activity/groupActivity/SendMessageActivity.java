@@ -544,9 +544,9 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onUploadComplete(final UploadTask uploadTask) {
-            // Each finished upload adds its URL and posts SEND_MESSAGES.
+            // Each finished upload adds its URL; the post is sent once the video or every picture is in.
             upPic_list.add(uploadTask.getResult().url);
-            handler.sendEmptyMessage(SEND_MESSAGES);
+            if (videoPath.length() > 0 || upPic_list.size() == pictures.size()) handler.sendEmptyMessage(SEND_MESSAGES);
         }
 
         @Override

@@ -204,6 +204,7 @@ public class CommunityPandoraDetailActivity extends
 		 tv_title_right = (ImageView) findViewById(R.id.tv_title_right);
 		 tv_title_right.setOnClickListener(this);
 		 tv_pandora_from = (TextView) findViewById(R.id.tv_pandora_from);
+		getPackageMoney();
 	}
 
 	

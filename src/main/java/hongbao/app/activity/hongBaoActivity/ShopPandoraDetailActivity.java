@@ -304,6 +304,7 @@ public class ShopPandoraDetailActivity extends BaseFragmentActivity implements O
 		tv_title_collect.setOnClickListener(this);
 		//跳转传过来的阅读数
 		CommunityDetailFragment.read_num=this.getIntent().getExtras().getInt("readnum");
+		getPackageMoney();
 	}
 
 	private void getPackageMoney(){
@@ -597,7 +598,7 @@ public class ShopPandoraDetailActivity extends BaseFragmentActivity implements O
 				jsonRequestParams.deviceId=App.getInstance().getNewDeciceId();
 				Gson gson = new Gson();
 				String jsonRequestParamsString= gson.toJson(jsonRequestParams);
-				AES.encrypt(jsonRequestParamsString, key);
+				HomeModule.getInstance().getSendpeach(new ResultHandler(ADDMONEY), java.net.URLEncoder.encode(AES.encrypt(jsonRequestParamsString, key)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,5 +1,6 @@
 // Stand-in for Baichuan's media (file upload) service: keeps each uploaded file under the app's files dir
-// (namespace/dir/name) and answers its file:// URL; loads images from file:// or http(s) URLs.
+// (namespace/dir/name) and answers its http:// URL on a loopback server that serves those files, as the service's
+// CDN does; loads images from file:// or http(s) URLs.
 package com.alibaba.sdk.android.media;
 
 import android.content.Context;
@@ -107,7 +108,7 @@ public class MediaService {
         } finally {
             os.close();
         }
-        final UploadTask task = new UploadTask(total, total, Uri.fromFile(out).toString());
+        final UploadTask task = new UploadTask(total, total, base() + "media/" + namespace + "/" + (dir.isEmpty() ? "" : dir + "/") + name);
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -124,6 +125,23 @@ public class MediaService {
                 listener.onUploadFailed(task, new FailReason(String.valueOf(e.getMessage())));
             }
         });
+    }
+
+    private static com.sun.net.httpserver.HttpServer http;
+
+    private static synchronized String base() throws IOException {
+        if (http == null) {
+            http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+            http.createContext("/media/", ex -> {
+                File f = new File(context().getFilesDir(), ex.getRequestURI().getPath());
+                byte[] b = f.isFile() && !ex.getRequestURI().getPath().contains("..") ? java.nio.file.Files.readAllBytes(f.toPath()) : new byte[0];
+                ex.sendResponseHeaders(b.length > 0 ? 200 : 404, b.length > 0 ? b.length : -1);
+                ex.getResponseBody().write(b);
+                ex.close();
+            });
+            http.start();
+        }
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     private static Context context() throws IOException {

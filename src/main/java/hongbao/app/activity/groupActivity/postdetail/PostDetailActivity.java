@@ -216,7 +216,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		initViews();
 		initShares();
 		initContent();
-		
+		getPackageMoney();
 	}
 	@Override
 	protected void rightClick() {
@@ -1030,6 +1030,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                topicId = bean.getId();
              }
 			intent.putExtra("topicId",topicId);
+			intent.putExtra("communityId", bean.getCommunity_id());
 			startActivity(intent);
 		}
 	}

@@ -213,7 +213,7 @@ public class PostDetailActivityVideo extends BaseActivity implements OnClickList
 		initShares();
 		// 初始化帖子内容
 		initContent();
-
+		getPackageMoney();
 	}
 
 	@Override
