@@ -1,6 +1,6 @@
 // Stand-in for Baichuan's media (file upload) service: keeps each uploaded file under the app's files dir
 // (resource/namespace/dir/name: callers keep the path from "resource" on) and answers its http:// URL on a loopback server
-// CDN does; loads images from file:// or http(s) URLs.
+// that serves those files, as the service's CDN does; loads images from file:// or http(s) URLs.
 package com.alibaba.sdk.android.media;
 
 import android.content.Context;
