@@ -655,7 +655,9 @@ public class Server {
                 Map<String, JsonObject> st = new LinkedHashMap<>();
                 for (JsonObject x : fam(q)) if (s(x, "uid").equals(s(q.me, "id"))) {
                     JsonObject g = st.computeIfAbsent(s(x, "mid"), m -> obj("mid", m, "storeName", s(x, "storeName"), "storePic", s(x, "storePic"), "productList", new JsonArray()));
-                    g.getAsJsonArray("productList").add(view(null, x));
+                    JsonObject v = view(null, x);
+                    v.addProperty("kcNum", n(s(find("products", "id", s(x, "productId")), "surplus_num"), 0));
+                    g.getAsJsonArray("productList").add(v);
                 }
                 JsonArray a = new JsonArray();
                 for (JsonObject g : st.values()) a.add(g);

@@ -237,6 +237,9 @@ public class ShopListPayAdapter extends android.widget.BaseAdapter {
 		viewHolder.ll_select_area.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Rows are selected only in the old cart that hosts the bottom bar; the checkout screen
+				// (PayOrderCartActivity) shows the same rows without one.
+				if (!(mContext instanceof ShoppingCartTwoActivity)) return;
 				if (selectMap.containsKey(position)) { // 已经选择
 					selectMap.remove(position);
 				} else { // 未选择，添加

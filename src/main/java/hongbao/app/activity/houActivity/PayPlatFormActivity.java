@@ -65,7 +65,8 @@ public class PayPlatFormActivity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         type = intent.getStringExtra("type");
         orderId = intent.getStringExtra("orderId");
-        total_price = intent.getDoubleExtra("total_price", 0);
+        // Type "2" callers (the order lists and the order detail) send the total as a String.
+        total_price = "2".equals(type) ? Double.parseDouble(intent.getStringExtra("total_price")) : intent.getDoubleExtra("total_price", 0);
 
         HomeModule.getInstance().getUserMoney(new ResultHandler(MONEY));
 

@@ -61,13 +61,18 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
      */
     public static String PRODUCTID = "";
     /**
-     * These selection strings are static, so they outlive this fragment and are shared by every
-     * instance of it. A "+" event adds an entry followed by a comma, giving for example
-     * "101,202,".
+     * These selection strings are static, so they outlive this fragment; getDat clears them when a
+     * list arrives. A "+" event adds an entry followed by a comma, giving for example "101,202,".
      */
     public static String SUM = "";
     public static String CARTID = "";
     public static String ISSHARES = "";
+
+    /** Drops the first whole comma-terminated entry v from the selection list s ("2,5," less "2" is "5,"). */
+    private static String cut(String s, String v) {
+        int i = ("," + s).indexOf("," + v + ",");
+        return i < 0 ? s : s.substring(0, i) + s.substring(i + v.length() + 1);
+    }
     private PullToRefreshScrollView ptr;
     private  ScrollView ptrRefreshableView;
     private GridViewExtend gridView_extend;
@@ -220,14 +225,7 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
         if (event.getMsg().equals("cartid")) {
             CARTID = CARTID + event.getTemp();
         } else if (event.getMsg().equals("-")) {
-            if (CARTID.indexOf(event.getTemp()) > 0) {
-                // Drops the comma before the match and two characters of id. Removing "34" from
-                // "12,34," finds index 3 and joins "12" with "," to give "12,".
-                CARTID = CARTID.substring(0, CARTID.indexOf(event.getTemp())-1)+CARTID.substring(CARTID.indexOf(event.getTemp())+2);
-            }else if(CARTID.indexOf(event.getTemp())==0){
-                // A match at the start cuts three characters, so "34,56," becomes "56,".
-                CARTID = CARTID.substring(3);
-            }
+            CARTID = cut(CARTID, event.getTemp());
 
         } else if (event.getMsg().equals("+")) {
             CARTID = CARTID + event.getTemp()+",";
@@ -241,14 +239,7 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
         if (event.getMsg().equals("groupsum")) {
             SUM = SUM + event.getTemp();
         } else if (event.getMsg().equals("-")) {
-            if (SUM.indexOf(event.getTemp()) > 0) {
-                // These offsets fit a one-character value. Removing "1" from "2,1," finds index 2
-                // and joins "2" with "," to give "2,". At index 0, substring(2) turns "1,2," into
-                // "2,".
-                SUM = SUM.substring(0, SUM.indexOf(event.getTemp())-1)+SUM.substring(SUM.indexOf(event.getTemp())+1);
-            }else if(SUM.indexOf(event.getTemp())==0){
-                SUM = SUM.substring(2);
-            }
+            SUM = cut(SUM, event.getTemp());
 
         } else if (event.getMsg().equals("+")) {
             SUM = SUM + event.getTemp()+",";
@@ -261,13 +252,7 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
         if (event.getMsg().equals("isshare")) {
             ISSHARES = ISSHARES + event.getTemp();
         } else if (event.getMsg().equals("-")) {
-            if (ISSHARES.indexOf(event.getTemp()) > 0) {
-                // These offsets fit a three-character value. The comma before it and the value are
-                // cut, and at the start four characters go.
-                ISSHARES = ISSHARES.substring(0, ISSHARES.indexOf(event.getTemp())-1)+ISSHARES.substring(ISSHARES.indexOf(event.getTemp())+3);
-            }else if(ISSHARES.indexOf(event.getTemp())==0){
-                ISSHARES = ISSHARES.substring(4);
-            }
+            ISSHARES = cut(ISSHARES, event.getTemp());
 
         } else if (event.getMsg().equals("+")) {
             ISSHARES = ISSHARES + event.getTemp()+",";
@@ -281,13 +266,7 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
         if (event.getMsg().equals("groupid")) {
            PRODUCTID = PRODUCTID + event.getTemp();
         } else if (event.getMsg().equals("-")) {
-            if (PRODUCTID.indexOf(event.getTemp())>0) {
-                // Removing "202" from "101,202," finds index 4 and joins "101" with "," to give
-                // "101,". At index 0, substring(4) turns "101,202," into "202,".
-                PRODUCTID = PRODUCTID.substring(0, PRODUCTID.indexOf(event.getTemp())-1)+PRODUCTID.substring(PRODUCTID.indexOf(event.getTemp())+3);
-            }else if(PRODUCTID.indexOf(event.getTemp())==0){
-                PRODUCTID = PRODUCTID.substring(4);
-            }
+            PRODUCTID = cut(PRODUCTID, event.getTemp());
         } else if (event.getMsg().equals("+")) {
             PRODUCTID = PRODUCTID + event.getTemp()+",";
         }else{
@@ -350,6 +329,12 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
         // attached only once a load has arrived.
         cball_choose.setOnClickListener(this);
         shopBeanList =mList;
+        // A freshly loaded list arrives unchecked, so the selection lists and their totals start again.
+        PRODUCTID = SUM = CARTID = ISSHARES = "";
+        ZONGSHU = 0;
+        ZONGJINE = 0;
+        btn_pay.setText("结算(0)");
+        tvtotal_money.setText("总金额:0.00");
         if(shopBeanList.size()==0){
             ll_order_null.setVisibility(View.VISIBLE);
             epdablelistview.setVisibility(View.GONE);
@@ -563,8 +548,6 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
         ShopBean shopBean=new ShopBean();
         shopBean.setGroup_productid("");
         shopBean.setGroup_sum("");
-        // Only the instance copies are cleared here. The static PRODUCTID, SUM, CARTID and
-        // ISSHARES keep whatever they held before pausing.
         cartShopProductid="";
         cartShopProductSum="";
         initwidget();

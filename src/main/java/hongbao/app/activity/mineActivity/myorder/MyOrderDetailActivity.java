@@ -334,6 +334,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 Toast.makeText(this, "确认收货成功！", Toast.LENGTH_LONG).show();
 
                 initData();
+                break;
             case DELETE:
                 makeText("删除订单成功");
                 ProgressDialogUtil.dismiss(this);
@@ -399,6 +400,7 @@ public class MyOrderDetailActivity extends BaseActivity {
      * Image paths in the response are relative and are prefixed with API_URL1.
      */
     private void freshView() {
+        ll_product_area.removeAllViews();
         ImageLoader.getInstance().displayImage(NetworkConstants.API_URL1 + storePic, store_icon, ImageLoaderUtils.createOptions(R.drawable.product_def_icon));
         tv_store_title.setText(storeName);
         tv_OrderTime.setText(addTime);

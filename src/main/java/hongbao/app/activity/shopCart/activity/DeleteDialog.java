@@ -12,6 +12,10 @@ import hongbao.app.activity.shopCart.activity.adapter.ExpandableListViewAdapter;
 import hongbao.app.activity.shopCart.activity.bean.GoodsBean;
 import hongbao.app.activity.shopCart.activity.bean.ShopBean;
 import hongbao.app.activity.shopCart.activity.eventbusc.CBoxAllChoose;
+import hongbao.app.activity.shopCart.activity.eventbusc.PayForCartId;
+import hongbao.app.activity.shopCart.activity.eventbusc.PayForIsShares;
+import hongbao.app.activity.shopCart.activity.eventbusc.PayForProdectId;
+import hongbao.app.activity.shopCart.activity.eventbusc.PayForProdectSum;
 import hongbao.app.activity.shopCart.activity.eventbusc.PayForTotalMoney;
 import hongbao.app.activity.shopCart.activity.eventbusc.PayForZongShu;
 import hongbao.app.mode.HomeModule;
@@ -64,6 +68,11 @@ public class DeleteDialog implements View.OnClickListener {
             temp--;
             shopBean.setGoodsspecies(temp);
             EventBus.getDefault().post(new PayForZongShu("-", 0));
+            // The deleted item also leaves the selection lists that checkout and delete send.
+            EventBus.getDefault().post(new PayForProdectId("-", goodsBean.getProductId()));
+            EventBus.getDefault().post(new PayForProdectSum("-", String.valueOf(goodsBean.getNum())));
+            EventBus.getDefault().post(new PayForCartId("-", goodsBean.getId()));
+            EventBus.getDefault().post(new PayForIsShares("-", goodsBean.getIsShare()));
 
         }
         //在商品删除后,判断当前组所包含的子项为0,若为0则删除组.

@@ -94,13 +94,19 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
 
     private ICountPriceImpl mICountPriceImpl;
     /**
-     * These four lists are static, so their values outlive this activity instance. onResume clears
-     * only the instance copies.
+     * These four lists are static, so their values outlive this activity instance; getDat clears
+     * them when a list arrives.
      */
     public static String PRODUCTID = "";
     public static String SUM = "";
     public static String CARTID = "";
     public static String ISSHARES = "";
+
+    /** Drops the first whole comma-terminated entry v from the selection list s ("2,5," less "2" is "5,"). */
+    private static String cut(String s, String v) {
+        int i = ("," + s).indexOf("," + v + ",");
+        return i < 0 ? s : s.substring(0, i) + s.substring(i + v.length() + 1);
+    }
 
     public void onEventMainThread(PayForCartId payForCartId) {
         if (payForCartId.getMsg().equals("cartid")) {
@@ -108,16 +114,7 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
             // separators.
             CARTID += payForCartId.getTemp();
         } else if (payForCartId.getMsg().equals("-")) {
-            if (CARTID.indexOf(payForCartId.getTemp()) > 0) {
-                // Drops the comma before the first match plus the next two characters, so it fits
-                // two-character ids: removing "12" from "5,12,7," leaves "5,7,". Only the first
-                // occurrence is removed.
-                CARTID = CARTID.substring(0, CARTID.indexOf(payForCartId.getTemp()) - 1) + CARTID.substring(CARTID.indexOf(payForCartId.getTemp()) + 2);
-            } else if (CARTID.indexOf(payForCartId.getTemp()) == 0) {
-                // A match at the start drops the id and its comma, three characters in all:
-                // "12,7," becomes "7,".
-                CARTID = CARTID.substring(3);
-            }
+            CARTID = cut(CARTID, payForCartId.getTemp());
         } else if (payForCartId.getMsg().equals("+")) {
             CARTID += (payForCartId.getTemp() + ",");
         }
@@ -128,14 +125,7 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
         if (payForProdectSum.getMsg().equals("groupsum")) {
             SUM += payForProdectSum.getTemp();
         } else if (payForProdectSum.getMsg().equals("-")) {
-            if (SUM.indexOf(payForProdectSum.getTemp()) > 0) {
-                // Drops the comma before the first match plus one character, so it fits
-                // one-character quantities: removing "3" from "2,3,1," leaves "2,1,".
-                SUM = SUM.substring(0, SUM.indexOf(payForProdectSum.getTemp()) - 1) + SUM.substring(SUM.indexOf(payForProdectSum.getTemp()) + 1);
-            } else if (SUM.indexOf(payForProdectSum.getTemp()) == 0) {
-                // A match at the start drops the quantity and its comma: "3,1," becomes "1,".
-                SUM = SUM.substring(2);
-            }
+            SUM = cut(SUM, payForProdectSum.getTemp());
         } else if (payForProdectSum.getMsg().equals("+")) {
             SUM += (payForProdectSum.getTemp() + ",");
         } else {
@@ -148,13 +138,7 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
         if (payForIsShares.getMsg().equals("isshare")) {
             ISSHARES += payForIsShares.getTemp();
         } else if (payForIsShares.getMsg().equals("-")) {
-            if (ISSHARES.indexOf(payForIsShares.getTemp()) > 0) {
-                // Drops the comma before the first match plus the next three characters, so it
-                // fits three-character entries. A match at the start drops four characters.
-                ISSHARES = ISSHARES.substring(0, ISSHARES.indexOf(payForIsShares.getTemp()) - 1) + ISSHARES.substring(ISSHARES.indexOf(payForIsShares.getTemp()) + 3);
-            } else if (ISSHARES.indexOf(payForIsShares.getTemp()) == 0) {
-                ISSHARES = ISSHARES.substring(4);
-            }
+            ISSHARES = cut(ISSHARES, payForIsShares.getTemp());
         } else if (payForIsShares.getMsg().equals("+")) {
             ISSHARES += (payForIsShares.getTemp() + ",");
         } else {
@@ -167,13 +151,7 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
         if (payForProdectId.getMsg().equals("groupid")) {
             PRODUCTID += payForProdectId.getTemp();
         } else if (payForProdectId.getMsg().equals("-")) {
-            if (PRODUCTID.indexOf(payForProdectId.getTemp()) > 0) {
-                // Same offsets as the share list: three-character product ids, four characters cut
-                // when the id is first.
-                PRODUCTID = PRODUCTID.substring(0, PRODUCTID.indexOf(payForProdectId.getTemp()) - 1) + PRODUCTID.substring(PRODUCTID.indexOf(payForProdectId.getTemp()) + 3);
-            } else if (PRODUCTID.indexOf(payForProdectId.getTemp()) == 0) {
-                PRODUCTID = PRODUCTID.substring(4);
-            }
+            PRODUCTID = cut(PRODUCTID, payForProdectId.getTemp());
 
         } else if (payForProdectId.getMsg().equals("+")) {
             PRODUCTID += (payForProdectId.getTemp() + ",");
@@ -344,6 +322,12 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
         cball_choose.setOnClickListener(this);
 
         shopBeanList = mList;
+        // A freshly loaded list arrives unchecked, so the selection lists and their totals start again.
+        PRODUCTID = SUM = CARTID = ISSHARES = "";
+        ZONGSHU = 0;
+        ZONGJINE = 0;
+        btn_pay.setText("结算(0)");
+        tvtotal_money.setText("总金额:0.00");
         // An empty cart shows the empty-state layout and hides the list, the bottom bar and the
         // edit button.
         if (shopBeanList.size() == 0) {

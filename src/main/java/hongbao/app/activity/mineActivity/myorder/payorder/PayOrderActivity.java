@@ -61,6 +61,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     public static final int PAY = 2;
     public static final int ADD_NOW_ORDER = 3;
     public static final int GET_ADDRESS = 5;
+    private static final int FORTHWITH_BUY = 6;
     /**
      * Message.what values for mHandler, separate from the network result codes.
      */
@@ -111,9 +112,17 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_order_layout);
-        // The launching intent must carry a ForthwithBuyShopBean under "bean"; storeList is read
-        // before initViews because the adapter is filled from it.
+        // shopsActivity sends the ForthwithBuyShopBean as "bean"; the other callers send only productId, so
+        // the bean is fetched for one piece as shopsActivity does, and the screen is filled on the reply.
         shopDetailsBean = (ForthwithBuyShopBean) getIntent().getSerializableExtra("bean");
+        if (shopDetailsBean == null) {
+            HomeModule.getInstance().forthwithBuy(new ResultHandler(FORTHWITH_BUY), getIntent().getStringExtra("productId"), "1", String.valueOf(App.getInstance().getIsShare()));
+            return;
+        }
+        show();
+    }
+
+    private void show() {
         storeList = shopDetailsBean.getStoreList();
         setTitleImg(0, "确认订单", 0);
         initViews();
@@ -204,7 +213,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             toGroupDetail();
             finish();
         }
-        orderAdapter.notifyDataSetChanged();
+        if (orderAdapter != null) orderAdapter.notifyDataSetChanged();
     }
 
     private void toGroupDetail() {
@@ -356,6 +365,10 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void successHandle(Object obj, int netNum) {
         switch (netNum) {
+            case FORTHWITH_BUY:
+                shopDetailsBean = (ForthwithBuyShopBean) obj;
+                show();
+                break;
             case PAY_ORDER:
                 bean = (PayOrderBean) obj;
                 setNetContent(bean);

@@ -1,0 +1,104 @@
+package hongbao.app.activity.houActivity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import backend.Backend;
+import backend.Server;
+import hongbao.app.R;
+import hongbao.app.Screens;
+import hongbao.app.Shopper;
+import hongbao.app.bean.ForthwithBuyShopBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14: the cart tab: select goods, change a quantity, delete; checkout sends exactly the goods selected. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartJobTest {
+    private Server server;
+    private Activity main;
+
+    @Before
+    public void openTheCartTab() throws Exception {
+        server = Backend.start();
+        Shopper.signIn("13800000001", "123456"); // cart: 密云板栗 ×1 ¥19.8, 南汇水蜜桃 ×2 ¥45.0
+        main = Screens.launch();
+        Screens.startedName(main);
+        tab(2);
+    }
+
+    @After
+    public void stopBackend() {
+        tab(0); // the cart leaves the (process-wide) EventBus
+        server.stop();
+    }
+
+    private void tab(int i) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(i);
+        Screens.pump(1500);
+    }
+
+    private void tap(String goods, int id) {
+        Shopper.tap(main, goods, id);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void selectsChangesTheQuantityAndDeletes() throws Exception {
+        assertTrue(Shopper.texts(main).toString(), Shopper.texts(main).containsAll(java.util.Arrays.asList("密云板栗", "¥19.8", "南汇水蜜桃", "¥45.0")));
+        tap("密云板栗", R.id.cbgoods);
+        assertEquals("总金额:19.80", text(R.id.tvtotal_money));
+        assertEquals("结算(1)", text(R.id.btn_pay));
+        tap("密云板栗", R.id.btn_add);
+        assertEquals("总金额:39.60", text(R.id.tvtotal_money));
+        assertTrue(Shopper.texts(main).toString(), Shopper.texts(main).contains("2"));
+        main.findViewById(R.id.tv_edit).performClick();
+        Shopper.tap(main, R.id.btn_delete);
+        List<String> t = Shopper.texts(main);
+        assertTrue(t.toString(), !t.contains("密云板栗") && t.contains("南汇水蜜桃"));
+        assertEquals("总金额:0.00", text(R.id.tvtotal_money));
+    }
+
+    private ForthwithBuyShopBean checkout() throws Exception {
+        Shopper.tap(main, R.id.btn_pay);
+        Intent i = shadowOf(main).getNextStartedActivity();
+        return (ForthwithBuyShopBean) i.getSerializableExtra("bean");
+    }
+
+    /** Unchecking or deleting a selected item takes it out of what checkout sends, and a reloaded cart starts unselected. */
+    @Test
+    public void checkoutSendsWhatIsSelectedNow() throws Exception {
+        tap("密云板栗", R.id.cbgoods);
+        tap("南汇水蜜桃", R.id.cbgoods);
+        assertEquals("总金额:109.80", text(R.id.tvtotal_money));
+        tap("密云板栗", R.id.cbgoods);
+        assertEquals(90.0, checkout().getOrder_sumPrice(), 0.001);
+        tab(0);
+        tab(2); // back to the cart: it reloads unselected
+        assertEquals("结算(0)", text(R.id.btn_pay));
+        tap("密云板栗", R.id.cbgoods);
+        tap("南汇水蜜桃", R.id.cbgoods);
+        tap("南汇水蜜桃", R.id.tv_laji);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.pump(500);
+        assertEquals(19.8, checkout().getOrder_sumPrice(), 0.001);
+    }
+}
