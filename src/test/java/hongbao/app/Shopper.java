@@ -30,13 +30,13 @@ public class Shopper {
         Intent i = shadowOf(a).getNextStartedActivity();
         if (i == null) throw new AssertionError(a.getClass().getSimpleName() + " started nothing");
         Activity b = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-        Screens.pump(1500);
+        Screens.pump(1000);
         return b;
     }
 
     public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-        Screens.pump(1500);
+        Screens.pump(1000);
     }
 
     /** Taps the first shown text that reads text (a list row's button, say), or the view around it that takes taps. */
@@ -46,7 +46,7 @@ public class Shopper {
         if (v == null) throw new AssertionError("no " + text + " in " + texts(a));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent(); // as a touch goes
         v.performClick();
-        Screens.pump(1500);
+        Screens.pump(1000);
     }
 
     /** Taps the view with the id in the row (the smallest view around the text) that shows text. */
