@@ -724,6 +724,12 @@ public class Server {
                 if (it == null) throw new Fail(NONE, "订单商品不存在");
                 JsonArray pics = new JsonArray();
                 for (String u : parts(p.get("pics"))) pics.add(obj("pic", u));
+                for (JsonObject x : fam(q)) if (s(x, "orderDetailId").equals(s(it, "id")) && s(x, "state").equals("0")) { // an edit of the open request
+                    for (String f : new String[]{"refundType", "refundReason", "refundMoney", "remark"}) x.addProperty(f, p.getOrDefault(f, ""));
+                    if (pics.size() > 0) x.add("refundPicList", pics);
+                    x.addProperty("updateTime", now());
+                    return null;
+                }
                 String rid = id();
                 fam(q).add(0, obj("id", rid, "uid", s(q.me, "id"), "orderId", s(od, "orderId"), "orderDetailId", s(it, "id"), "img", s(it, "img"), "title", s(it, "title"),
                         "price", s(it, "price"), "num", s(it, "quantity"), "realPay", s(it, "realPay"), "state", "0", "wangwang", s(od, "wangwang"),

@@ -45,6 +45,53 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Signs in, starts the launcher and opens its fourth tab ("管理"); returns the launcher. */
+    public static Activity mine(String user, String password) throws Exception {
+        signIn(user, password);
+        Activity m = launch();
+        shadowOf(m).getNextStartedActivity(); // the first start's guide screen
+        ((android.widget.TabHost) m.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        pump(1000);
+        return m;
+    }
+
+    /** Starts the activity that a started last (with the extras it sent), as the system would. */
+    public static Activity next(Activity a) throws Exception {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        Activity n = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        pump(1500);
+        return n;
+    }
+
+    /** Taps the visible text under root (the tap reaches the nearest clickable view that holds it). */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no " + text + " in " + texts(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        pump(1500);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Signs in through LoginActivity as a user does (the login button, then the replies). */
+    public static void signIn(String user, String password) {
+        Activity l = Robolectric.buildActivity(hongbao.app.activity.loginActivity.LoginActivity.class).setup().get();
+        ((TextView) l.findViewById(R.id.username)).setText(user);
+        ((TextView) l.findViewById(R.id.password)).setText(password);
+        l.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 100 && App.getInstance().getToken().isEmpty(); i++) pump(50);
+        pump(300);
+    }
+
     /** The texts of the visible text views under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -273,7 +273,7 @@ public class RefundAdapter extends android.widget.BaseAdapter {
         }
 
         public void onClick(View v) {
-            ((OrderApplyReturnListActivity) context).detailOrder(bean.getId());
+            ((OrderApplyReturnListActivity) context).detailOrder(bean.getId(), bean.getOrderDetailId());
         }
 
     }

@@ -157,7 +157,7 @@ public class FoodChinaListActivity extends BaseFragmentActivity implements View.
 		super.onCreate(savedInstanceState);
 		// The starting intent must carry extras, or getExtras() returns null and this line throws.
 		// areaState is static, so MyTitleFragment later overwrites this value.
-		areaState=getIntent().getExtras().getString("areaState");
+		areaState=getIntent().getStringExtra("areaState");
 		setContentView(R.layout.layout_food_china_list);
 		initView();
 		initData();

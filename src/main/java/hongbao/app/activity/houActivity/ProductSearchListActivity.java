@@ -61,7 +61,7 @@ public class ProductSearchListActivity extends BaseActivity
 		module = new UserPrivacyModule(new Handler());
 		userPrivacy = module.Load();
 
-		listView = (ListView) findViewById(R.id.listview);
+		listView = ((hongbao.app.pulltorefresh.PullToRefreshListView) findViewById(R.id.listview)).getRefreshableView();
 		
 		et_search = (EditText) findViewById(R.id.et_search);
 		et_search.setHint("商品名称");

@@ -1,5 +1,5 @@
 // Stand-in for Baichuan's media (file upload) service: keeps each uploaded file under the app's files dir
-// (namespace/dir/name) and answers its file:// URL; loads images from file:// or http(s) URLs.
+// (resource/namespace/dir/name: callers keep the path from "resource" on) and answers its file:// URL; loads images from file:// or http(s) URLs.
 package com.alibaba.sdk.android.media;
 
 import android.content.Context;
@@ -98,7 +98,7 @@ public class MediaService {
                        final UploadListener listener) throws IOException {
         String name = options != null && options.getAliases() != null ? options.getAliases() : fileName;
         String dir = options != null && options.getDir() != null ? options.getDir() : "";
-        File out = new File(new File(new File(context().getFilesDir(), "media/" + namespace), dir), name);
+        File out = new File(new File(new File(context().getFilesDir(), "resource/" + namespace), dir), name);
         out.getParentFile().mkdirs();
         OutputStream os = new FileOutputStream(out);
         try {

@@ -474,7 +474,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         Intent intent = new Intent(MyOrderDetailActivity.this, OrdApplyReturnDetailActivity.class);
                         // The refund detail screen gets the item's refund id under the "orderId"
                         // key, not the order id.
-                        intent.putExtra("orderId", bean.getRefundId());
+                        intent.putExtra("orderId", bean.getRefundId()).putExtra("id", bean.getId());
                         intent.putExtra("type", "2");
 startActivityForResult(intent,T0_ORDER);
                     }

@@ -89,7 +89,7 @@ public class OrdApplyReturnDetailActivity extends BaseActivity {
                         UpdateOrderApplyReturnActivity.class);
                 // The refund id is forwarded under the "orderId" key, the same key this screen
                 // reads it from.
-                intent.putExtra("orderId", refundId);
+                intent.putExtra("orderId", refundId).putExtra("id", getIntent().getStringExtra("id"));
                 startActivity(intent);
             }
         });

@@ -237,9 +237,9 @@ public class OrderApplyReturnListActivity extends BaseActivity implements View.O
 	}
 	
 
-	public void detailOrder(String orderId ){
+	public void detailOrder(String orderId, String orderDetailId){
 		Intent intent = new Intent(this, OrdApplyReturnDetailActivity.class);
-		intent.putExtra("orderId", orderId);
+		intent.putExtra("orderId", orderId).putExtra("id", orderDetailId);
 		intent.putExtra("type", "2");
 		startActivityForResult(intent, TO_ORDER);
 	}

@@ -142,7 +142,7 @@ public class UpdateOrderApplyReturnActivity extends BaseActivity implements View
                 	}
                 	
                 	remark = et_input.getText().toString().trim();
-                	refundMoney = tv_money.getText().toString().trim();
+                	refundMoney = tv_money.getText().toString().replace("元", "").trim();
                 	// listToString leaves a trailing separator, so ["a","b"] becomes "a,b," and an
                 	// empty list becomes "".
                 	HomeModule.getInstance().applyForRefund(new ResultHandler(1), orderDetailId, refundType, refundReason, refundMoney, remark,listToString(upPic_list, ','));
@@ -595,10 +595,10 @@ public class UpdateOrderApplyReturnActivity extends BaseActivity implements View
 			
 			break;
 		case R.id.btn_apply:
-			// With no pictures there is nothing to upload, so the request goes out at once with
-			// the current field values.
+			// With no pictures there is nothing to upload, so the request goes out at once; PUBLISH
+			// reads the form's values.
 			if (pictures.size() == 0) {
-				HomeModule.getInstance().applyForRefund(new ResultHandler(1), orderDetailId, refundType, refundReason, refundMoney, remark,listToString(upPic_list, ','));
+				handler.sendEmptyMessage(PUBLISH);
 				return;
 			}
 			// The progress dialog stays up until a network result or failure dismisses it.
