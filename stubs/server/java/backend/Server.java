@@ -26,6 +26,9 @@ public class Server {
     static final String H = "api/", H3 = "im/", H5 = "shop/", H6 = "tv/", H7 = "data/";
     // path op family options: u = token required, own = records of the caller (field uid), e30000 = empty page answers 30000,
     // f = filters (param, param>field equal, param~field contains), fix = field:value (* = not empty or 0), id = key param[>field],
+// cur = param>field: records after the one whose field is the param (a paging cursor; blank or 0 = from the start), mgr = param:
+// memberType/communityId/authStr of the caller's managers record for that community, auth = right the caller must hold over the
+// topic's community (managers.authStr), front = the record moves to the head,
     // set = param[>field] copied on write, rc = reply fields (field[>key]) | id | idtext | rec, pg = pageParam:sizeParam.
     static final String[] ROUTES = {
         H + "startup/startuplogo conf startup", H + "startup/startuplogonext conf startup", H + "version/checkversion conf version",
@@ -59,18 +62,18 @@ public class Server {
         H3 + "flowers/add flowers flowers u", H3 + "flowers/getflowers list flowers f=topicId", H3 + "flowers/flowerlist flowerlist flowers",
         H3 + "report/add add reports u own set=topicId,communityId", H3 + "topic/add post topics u", H3 + "friends/publishtopic post topics u",
         H3 + "topic/friendTopics list topics f=accountId fix=community_id:0 wrap=topics xtra=feed",
-        H3 + "square/detail list topics f=id>community_id wrap=topics xtra=feed echo=id>communityId",
-        H3 + "community/detail list topics f=id>community_id wrap=topics xtra=feed echo=id>communityId",
-        H3 + "community/getrecommend list topics f=id>community_id wrap=topics xtra=feed echo=id>communityId",
-        H3 + "community/toindex list topics fix=community_id:* wrap=topics xtra=feed", H3 + "community/usercommunity list topics f=uid",
+        H3 + "square/detail list topics fix=issquare:1 wrap=topics xtra=feed cur=lastTopicId>id",
+        H3 + "community/detail list topics f=id>community_id wrap=topics xtra=feed cur=lastTopicId>id mgr=id",
+        H3 + "community/getrecommend list topics f=id>community_id wrap=topics xtra=feed cur=lastTopicId>id mgr=id",
+        H3 + "community/toindex list topics fix=community_id:* wrap=topics xtra=feed cur=lastTopicId>sortNumber", H3 + "community/usercommunity list topics f=uid",
         H3 + "community/usercommunityinfo get users id=uid rc=accountId,friendCount,topicCount,receivedFlowersCount,score",
         H3 + "topic/usertopicpics get users id=uid rc=pics,friendCount,topicCount,receivedFlowersCount,level",
         H3 + "community/getcommunityintroduce list intros f=communityId", H3 + "search/searchnickname list topics f=keyword~nickname",
         H3 + "topic/praise praise praises u", H3 + "praise/praisenicknames praisers praises", H3 + "topic/readtopic upd topics id=topicid inc=readnum",
         H3 + "topic/getForwardNumByTopicId get topics id=topicId rc=forward_num>forwardNum",
-        H3 + "topic/deltopic del topics u own id=topicid", H3 + "op/topic/deltopic del topics u id=topicid",
-        H3 + "op/topic/tobeTop upd topics u id=topicid fix=sortNumber:1", H3 + "op/topic/nospeeking upd topics u id=topicid fix=nospeaking:1",
-        H3 + "op/topic/accountBlocked upd topics u id=topicid fix=blocked:1", H3 + "op/topic/tobeLabel upd topics u id=topicid set=label",
+        H3 + "topic/deltopic del topics u own id=topicid", H3 + "op/topic/deltopic del topics u id=topicid auth=2",
+        H3 + "op/topic/tobeTop upd topics u id=topicid auth=1 front", H3 + "op/topic/nospeeking upd topics u id=topicid fix=nospeaking:1 auth=4",
+        H3 + "op/topic/accountBlocked upd topics u id=topicid fix=blocked:1 auth=5", H3 + "op/topic/tobeLabel upd topics u id=topicid set=label auth=3",
         H3 + "topic/sharetopic sharetopic topics", H3 + "topic/saveshare saveshare topics u",
         H3 + "reply/add reply replies u", H3 + "reply/getreplies list replies f=id>topicid", H3 + "reply/delreply del replies u own id=id",
         H3 + "credit/solvetosay me - u fix=nospeaking:0", H3 + "credit/unlockaccount me - u fix=blocked:0",
@@ -315,6 +318,13 @@ public class Server {
             for (JsonObject x : all) { JsonObject y = find(j[0], "id", s(x, j[1])); if (y != null) t.add(y); }
             all = t;
         }
+        String cur = q.p.get(src(o(q, "cur") == null ? "" : o(q, "cur")));
+        if (o(q, "cur") != null && !blank(cur) && !cur.equals("0")) {
+            int i = 0;
+            while (i < all.size() && !s(all.get(i), dst(o(q, "cur"))).equals(cur)) i++;
+            all = all.subList(Math.min(all.size(), i + 1), all.size());
+            q.p.remove("pageNumber");
+        }
         JsonArray a = arr(q, page(q, all));
         if (o(q, "kids") != null) {
             String[] k = o(q, "kids").split(":");
@@ -327,6 +337,9 @@ public class Server {
         if (o(q, "wrap") == null) return a;
         JsonObject w = o(q, "xtra") == null ? new JsonObject() : conf.getAsJsonObject(o(q, "xtra")).deepCopy();
         for (String e : parts(o(q, "echo"))) w.addProperty(dst(e), q.p.getOrDefault(src(e), ""));
+        if (o(q, "mgr") != null && q.me != null) for (JsonObject m : fam("managers"))
+            if (s(m, "uid").equals(s(q.me, "id")) && s(m, "communityId").equals(q.p.get(o(q, "mgr"))))
+                for (String k : new String[]{"memberType", "communityId", "authStr"}) w.addProperty(k, s(m, k));
         if (o(q, "tot") != null) w.addProperty(o(q, "tot"), String.valueOf(all.size()));
         w.add(o(q, "wrap"), a);
         return w;
@@ -412,11 +425,16 @@ public class Server {
     // ---- handlers ----
     JsonElement run(Q q) {
         Map<String, String> p = q.p;
+        if (o(q, "auth") != null) for (JsonObject x : byId(q)) {
+            boolean ok = false;
+            for (JsonObject m : fam("managers")) ok |= s(m, "uid").equals(s(q.me, "id")) && s(m, "communityId").equals(s(x, "community_id")) && parts(s(m, "authStr")).contains(o(q, "auth"));
+            if (!ok) throw new Fail(BAD, "无权操作");
+        }
         switch (q.r.op) {
             case "list": return list(q, sel(q));
             case "get": return rc(q, byId(q).get(0));
             case "add": return rc(q, add(q, new JsonObject()));
-            case "upd": { JsonObject x = null; for (JsonObject y : byId(q)) upd(q, x = y); return rc(q, x); }
+            case "upd": { JsonObject x = null; for (JsonObject y : byId(q)) upd(q, x = y); if (o(q, "front") != null) { fam(q).remove(x); fam(q).add(0, x); } return rc(q, x); }
             case "del": fam(q).removeAll(byId(q)); return null;
             case "count": return obj(o(q, "rc"), sel(q).size());
             case "me": upd(q, q.me); return rc(q, q.me);
@@ -576,7 +594,8 @@ public class Server {
             case "post": {
                 JsonArray pics = new JsonArray();
                 for (String u : parts(p.get("urls"))) pics.add(obj("pic", u, "small_pic", u, "type", p.getOrDefault("type", "1"), "video", "", "height", "0", "width", "0"));
-                JsonObject t = obj("id", id(), "community_id", blank(p.get("communityId")) ? "0" : p.get("communityId"), "uid", s(q.me, "id"), "accountId", s(q.me, "accountId"),
+                String tid = id();
+                JsonObject t = obj("id", tid, "sortNumber", tid, "community_id", blank(p.get("communityId")) ? "0" : p.get("communityId"), "uid", s(q.me, "id"), "accountId", s(q.me, "accountId"),
                         "nickname", s(q.me, "nickName"), "headpic", s(q.me, "imgUrl"), "title", "", "content", p.getOrDefault("content", ""), "topicType", "1", "type", "1",
                         "create_time", now(), "location", p.getOrDefault("location", ""), "praise_num", "0", "replies_num", "0", "flowers_num", "0", "forward_num", "0",
                         "readnum", "0", "report_num", "0", "issquare", "0", "isdown", "0", "label", "", "pics", pics, "contentList", new JsonArray());
@@ -625,7 +644,7 @@ public class Server {
                     must("communities", "id", cid);
                     JsonObject c = t.deepCopy();
                     for (String f : new String[]{"uid", "accountId", "nickname", "headpic", "create_time", "community_id"}) c.add("source_" + f, t.get(f));
-                    c.addProperty("id", id()); c.addProperty("source_topic_id", s(t, "id")); c.addProperty("community_id", cid);
+                    c.addProperty("id", id()); c.addProperty("sortNumber", s(c, "id")); c.addProperty("source_topic_id", s(t, "id")); c.addProperty("community_id", cid);
                     c.addProperty("source_community_id", blank(p.get("from_community_id")) ? s(t, "community_id") : p.get("from_community_id"));
                     c.addProperty("share_content", p.getOrDefault("content", "")); c.addProperty("isshare", "1");
                     c.addProperty("uid", s(q.me, "id")); c.addProperty("accountId", s(q.me, "accountId")); c.addProperty("nickname", s(q.me, "nickName"));

@@ -154,6 +154,8 @@ public class CommunityListAdapter extends BaseAdapter {
             holder.tv_location = (TextView) convertView
                     .findViewById(R.id.tv_location);//位置
             holder.view_lines2 = convertView.findViewById(R.id.view_lines2);
+            holder.view_lines3 = convertView.findViewById(R.id.view_lines3);
+            holder.rl_community_manager = (RelativeLayout) convertView.findViewById(R.id.rl_community_manager);
             holder.videoView = (VideoView) convertView.findViewById(R.id.videoView);
             holder.fragment_video = (FrameLayout) convertView.findViewById(R.id.fragment_video);
             holder.videoImageView = (RecyclingImageView) convertView.findViewById(R.id.video_image);
@@ -525,7 +527,7 @@ public class CommunityListAdapter extends BaseAdapter {
                 // oprate_position is static and shared by all rows. It is set before the next
                 // screen or request starts so that the later result can be applied to this row.
                 CommunityDetail.oprate_position = position;
-                ((CommunityDetail) context).oprateTopic(bean, 1);
+                ((hongbao.app.pops.TopicOpratePop.Host) context).oprateTopic(bean, 1);
             }
         });
 

@@ -168,6 +168,8 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
 
             /* 分开线*/
             holder.view_lines2 = convertView.findViewById(R.id.view_lines2);
+            holder.view_lines3 = convertView.findViewById(R.id.view_lines3);
+            holder.rl_community_manager = (RelativeLayout) convertView.findViewById(R.id.rl_community_manager);
 
             /* 视频*/
             holder.videoView = (VideoView) convertView.findViewById(R.id.videoView);

@@ -276,6 +276,7 @@ public class PostDetailAdapter<T> extends BaseAdapter
             @Override
             public void okClick(DialogCommen dialog)
             {
+                HomeModule.getInstance().deleteReply(new DeleteHandle(), bean.getId());
                 dialog.dismiss();
             }
 

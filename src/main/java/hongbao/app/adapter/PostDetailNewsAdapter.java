@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hongbao.app.R;
 import hongbao.app.activity.groupActivity.CommunityPersonalDataActivity;
-import hongbao.app.activity.groupActivity.postdetail.PostDetailActivityNews;
+import hongbao.app.activity.groupActivity.postdetail.PostDetailActivityVideo;
 import hongbao.app.bean.CommentBean;
 import hongbao.app.bean.CommunityDetailsBean;
 import hongbao.app.mode.HomeModule;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * List adapter for comment rows. Items are cast to CommentBean in getView, so T must be
- * CommentBean. The context must be a PostDetailActivityNews, because the listeners and handlers
+ * CommentBean. The context must be a PostDetailActivityVideo, because the listeners and handlers
  * cast it to that type.
  */
 public class PostDetailNewsAdapter<T> extends BaseAdapter
@@ -249,6 +249,7 @@ public class PostDetailNewsAdapter<T> extends BaseAdapter
             @Override
             public void okClick(DialogCommen dialog)
             {
+                HomeModule.getInstance().deleteReply(new DeleteHandle(), bean.getId());
                 dialog.dismiss();
             }
 
@@ -291,14 +292,14 @@ public class PostDetailNewsAdapter<T> extends BaseAdapter
                     }
                     list.remove(delete_position);
                     notifyDataSetChanged();
-                    ((PostDetailActivityNews)context).setCommentNum();
-                    ProgressDialogUtil.dismiss((PostDetailActivityNews)context);
+                    ((PostDetailActivityVideo)context).setCommentNum();
+                    ProgressDialogUtil.dismiss((PostDetailActivityVideo)context);
                     break;
 
                 case 2:
                     VolleyError error = (VolleyError) msg.obj;
                     Toast.makeText(context, error.getMessage().toString(), Toast.LENGTH_SHORT).show();
-                    ProgressDialogUtil.dismiss((PostDetailActivityNews)context);
+                    ProgressDialogUtil.dismiss((PostDetailActivityVideo)context);
                     break;
             }
             super.handleMessage(msg);
@@ -328,7 +329,7 @@ public class PostDetailNewsAdapter<T> extends BaseAdapter
         @Override
         public void onClick(View v)
         {
-            ((PostDetailActivityNews)context).toUserReplay(convertView, touid, nickName);
+            ((PostDetailActivityVideo)context).toUserReplay(convertView, touid, nickName);
         }
     }
 
@@ -389,11 +390,11 @@ public class PostDetailNewsAdapter<T> extends BaseAdapter
                     }
 
                     praise.setText(state);
-                    ProgressDialogUtil.dismiss((PostDetailActivityNews)context);
+                    ProgressDialogUtil.dismiss((PostDetailActivityVideo)context);
                     break;
 
                 case 2:
-                    ProgressDialogUtil.dismiss((PostDetailActivityNews)context);
+                    ProgressDialogUtil.dismiss((PostDetailActivityVideo)context);
                     break;
             }
             super.handleMessage(msg);

@@ -19,8 +19,8 @@ import hongbao.app.R;
 import hongbao.app.activity.groupActivity.postdetail.PostDetailActivityNews;
 
 /**
- * Full-screen share sheet for a news post. The context must be a PostDetailActivityNews, because
- * every action casts it to that type.
+ * Full-screen share sheet for a news post. The context must be a TurnPop.Post (PostDetailActivityVideo
+ * opens it), because every action casts it to that type.
  */
 public class NewsTurnPop implements View.OnClickListener {
 
@@ -94,32 +94,32 @@ public class NewsTurnPop implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.rb_wx:
-                ((PostDetailActivityNews) context).share(new WeiXinShareContent(), SHARE_MEDIA.WEIXIN);
+                ((TurnPop.Post) context).share(new WeiXinShareContent(), SHARE_MEDIA.WEIXIN);
                 dismiss();
                 break;
             case R.id.rb_sdh:
-                ((PostDetailActivityNews) context).sdh();
+                ((TurnPop.Post) context).sdh();
                 dismiss();
                 break;
             case R.id.rb_wx_friend:
-                ((PostDetailActivityNews) context).share(new CircleShareContent(), SHARE_MEDIA.WEIXIN_CIRCLE);
+                ((TurnPop.Post) context).share(new CircleShareContent(), SHARE_MEDIA.WEIXIN_CIRCLE);
                 dismiss();
                 break;
             // The Sina and QQ branches start the share without calling dismiss, so the popup stays
             // open after them. The WeiXin, circle and sdh branches close it.
             case R.id.rb_sina:
-                ((PostDetailActivityNews) context).share(new SinaShareContent(), SHARE_MEDIA.SINA);
+                ((TurnPop.Post) context).share(new SinaShareContent(), SHARE_MEDIA.SINA);
 
                 break;
             case R.id.rb_qq:
-                ((PostDetailActivityNews) context).share(new QQShareContent(), SHARE_MEDIA.QQ);
+                ((TurnPop.Post) context).share(new QQShareContent(), SHARE_MEDIA.QQ);
                 break;
 
             case R.id.rb_massage:
                 // Any exception from sendToSMS is caught and only printed. The popup is not closed
                 // here, whether the call succeeds or fails.
                 try {
-                    ((PostDetailActivityNews) context).sendToSMS();
+                    ((TurnPop.Post) context).sendToSMS();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

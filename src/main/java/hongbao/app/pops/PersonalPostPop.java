@@ -68,7 +68,7 @@ public class PersonalPostPop implements View.OnClickListener {
                 // The context is cast to the activity that matches type, so the two must agree.
                 // Any other type value deletes nothing but still closes the popup.
                 if (type == 0) {
-                    ((PostDetailActivity) context).delete();
+                    ((TurnPop.Post) context).delete();
                 } else if (type == 1) {
                     ((CommunityActivity) context).delete2();
                 }

@@ -69,7 +69,7 @@ public class PostPop implements View.OnClickListener {
                 // The context is cast according to type, so callers must pass the matching
                 // activity. Any other type value skips the delete and only dismisses.
                 if (type==0){
-                    ((PostDetailActivity) context).delete();
+                    ((TurnPop.Post) context).delete();
                 }else if (type==1){
                     ((CommunityDetail) context).delete2();
                 }

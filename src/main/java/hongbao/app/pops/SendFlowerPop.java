@@ -14,7 +14,7 @@ import hongbao.app.activity.groupActivity.postdetail.PostDetailActivity;
 
 /**
  * Bottom action sheet for a post with add friend, send flower and report actions. The context must
- * be a PostDetailActivity, because every action casts it.
+ * be a TurnPop.Post (a post screen), because every action casts it.
  */
 public class SendFlowerPop implements View.OnClickListener {
 
@@ -84,15 +84,15 @@ public class SendFlowerPop implements View.OnClickListener {
             // Each action calls the activity method while the popup is still showing, then closes
             // it.
             case R.id.rb_friends:
-                ((PostDetailActivity)context).addFriends();
+                ((TurnPop.Post)context).addFriends();
                 dismiss();
                 break;
             case R.id.rb_flower:
-                ((PostDetailActivity)context).sendFlower();
+                ((TurnPop.Post)context).sendFlower();
                 dismiss();
                 break;
             case R.id.rb_report:
-                ((PostDetailActivity)context).report();
+                ((TurnPop.Post)context).report();
                 dismiss();
                 break;
 

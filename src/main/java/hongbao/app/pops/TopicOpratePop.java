@@ -36,6 +36,13 @@ public class TopicOpratePop implements OnClickListener{
 	private int type; //1:圈子详情 2：圈子
 	private LinearLayout ll_del, ll_top, ll_lable, ll_report,ll_no_speak,ll_close_num;
 	CommunityDetailsBean bean;
+	/** The community screens that open this menu with type 1 (CommunityDetail, CommunityDetailActivity, RecommendFragment). */
+	public interface Host {
+		void oprateTopic(CommunityDetailsBean bean, int type); void delete(); void delete2(); void report(); void addLable(); void ToTop();
+		default void noSpeak() {} default void closeNum() {}
+	}
+	/** The context when it is a Host; a fragment host sets itself. */
+	public Host host;
 	/**
 	 * type and bean must be assigned before initViews runs, because the visibility rules read
 	 * both. Besides 1 and 2 from the field comment, onClick also handles type 4 by routing to
@@ -47,6 +54,7 @@ public class TopicOpratePop implements OnClickListener{
         this.v = v;
         inflater = LayoutInflater.from(context);
         this.context = context;
+        if (context instanceof Host) host = (Host) context;
         View view = inflater.inflate(R.layout.oprate_topic_pop, null);
         initViews(view);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -600,15 +608,14 @@ public class TopicOpratePop implements OnClickListener{
 		case R.id.select_cancel:
 			dismiss();
 			break;
-		// Mute, close bubbling, add label and pin cast context to CommunityDetail, so the popup
-		// must come from that activity whenever these rows can be visible. They are enabled only
-		// through authStr, which is kept only for type 1.
+		// Mute, close bubbling, add label and pin go to the host. They are enabled only through
+		// authStr, which is kept only for type 1.
 		case R.id.ll_no_speak://禁止发言
-			((CommunityDetail)context).noSpeak();
+			host.noSpeak();
 			dismiss();
 			break;
 		case R.id.ll_close_num:
-			((CommunityDetail)context).closeNum();
+			host.closeNum();
 			dismiss();
 			break;
 		case R.id.ll_report://举报
@@ -618,7 +625,7 @@ public class TopicOpratePop implements OnClickListener{
 			if(type == 2){
 				GroupCircleFriendFragment.getInstance().report();
 			}else if(type == 1){
-				((CommunityDetail)context).report();
+				host.report();
 			}else if(type == 4){
 				((CommunityActivity)context).report();
 			}
@@ -626,16 +633,16 @@ public class TopicOpratePop implements OnClickListener{
 			break;
 		case R.id.ll_del://删除
 			// A member of type "1" who manages this post's community deletes through delete2,
-			// which casts to CommunityDetail whatever type is. Everyone else deletes through the
+			// on the host whatever type is. Everyone else deletes through the
 			// type-specific host, as report does.
 			if("1".equals(App.getInstance().getMemberType())){
 				if(TextUtils.equals(App.getInstance().getManagerCommnityId(), ""+bean.getCommunity_id())){
-					((CommunityDetail)context).delete2();
+					host.delete2();
 				}else{
 					if(type == 2){
 						GroupCircleFriendFragment.getInstance().delete();
 					}else if(type == 1){
-						((CommunityDetail)context).delete();
+						host.delete();
 					}else if(type == 4){
 						((CommunityActivity)context).delete();
 					}
@@ -644,7 +651,7 @@ public class TopicOpratePop implements OnClickListener{
 				if(type == 2){
 					GroupCircleFriendFragment.getInstance().delete();
 				}else if(type == 1){
-					((CommunityDetail)context).delete();
+					host.delete();
 				}else if(type == 4){
 					((CommunityActivity)context).delete();
 				}
@@ -652,11 +659,11 @@ public class TopicOpratePop implements OnClickListener{
 			dismiss();
 			break;
 		case R.id.ll_addLable://添加标签
-			((CommunityDetail)context).addLable();
+			host.addLable();
 			dismiss();
 			break;
 		case R.id.ll_toTop://置顶
-			((CommunityDetail)context).ToTop();
+			host.ToTop();
 			dismiss();
 			break;
 

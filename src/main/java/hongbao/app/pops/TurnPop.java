@@ -20,10 +20,14 @@ import hongbao.app.R;
 import hongbao.app.activity.groupActivity.postdetail.PostDetailActivity;
 
 /**
- * Bottom share sheet for a post. Every action calls into the hosting PostDetailActivity, so
- * context must be that activity or the cast throws.
+ * Bottom share sheet for a post. Every action calls into the hosting post screen (Post).
  */
 public class TurnPop implements OnClickListener{
+	/** The post screens that open the post pops: PostDetailActivity (and its news forms) and PostDetailActivityVideo. */
+	public interface Post {
+		void delete(); void addFriends(); void report(); void sdh(); void sendFlower(); void sendToSMS();
+		void share(com.umeng.socialize.media.BaseShareContent shareContent, SHARE_MEDIA media);
+	}
     private View v;
     private LayoutInflater inflater;
     private Context context;
@@ -87,30 +91,30 @@ public class TurnPop implements OnClickListener{
 			dismiss();
 			break;
 		case R.id.rb_wx:
-			((PostDetailActivity)context).share(new WeiXinShareContent(), SHARE_MEDIA.WEIXIN);
+			((Post)context).share(new WeiXinShareContent(), SHARE_MEDIA.WEIXIN);
 			dismiss();
 			break;
 		case R.id.rb_sdh:
-			((PostDetailActivity)context).sdh();
+			((Post)context).sdh();
 			dismiss();
 			break;
 		case R.id.rb_wx_friend:
-			((PostDetailActivity)context).share(new CircleShareContent(), SHARE_MEDIA.WEIXIN_CIRCLE);
+			((Post)context).share(new CircleShareContent(), SHARE_MEDIA.WEIXIN_CIRCLE);
 			dismiss();
 			break;
 		// Sina and QQ return without dismissing, so the sheet stays open after these shares.
 		// WeChat, Moments and sdh close it.
 		case R.id.rb_sina:
-			((PostDetailActivity)context).share(new SinaShareContent(), SHARE_MEDIA.SINA);
+			((Post)context).share(new SinaShareContent(), SHARE_MEDIA.SINA);
 				break;
 		case R.id.rb_qq:
-			((PostDetailActivity)context).share(new QQShareContent(), SHARE_MEDIA.QQ);
+			((Post)context).share(new QQShareContent(), SHARE_MEDIA.QQ);
 				break;
 		case R.id.rb_massage:
 			// Any exception from sendToSMS is printed and swallowed, so the tap cannot crash the
 			// screen. The sheet stays open afterwards.
 			try {
-				((PostDetailActivity)context).sendToSMS();	
+				((Post)context).sendToSMS();	
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

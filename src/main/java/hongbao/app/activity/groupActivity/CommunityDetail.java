@@ -36,7 +36,7 @@ import hongbao.app.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommunityDetail extends BaseActivity implements View.OnClickListener {
+public class CommunityDetail extends BaseActivity implements View.OnClickListener, TopicOpratePop.Host {
 
 	private static final String TAG = "CommunityDetail";
 
@@ -579,7 +579,7 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 		case R.id.iv_head:
 		case R.id.tv_community_name:// 社区详情
 			startActivity(new Intent(this, CommunityIntroduceActivity.class).putExtra(
-				"communityId", communityId));
+				"communityId", communityId).putExtra("bean", bean));
 			break;
 		case R.id.tv_request:// 有人邀请
 			startActivity(
@@ -606,8 +606,8 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 	private String TopicId="";
 
 	/**
-	 * A refresh restarts paging: page 1 with cursor "0". The request is only sent when the
-	 * intent's speake extra is "1". This reads the intent, not the static speake field.
+	 * A refresh restarts paging: page 1 with cursor "0". The speake extra "1" (the square) reads
+	 * square/detail, a community its post list.
 	 */
 	private void onFresh() {
 		pageNum = 1;
@@ -617,6 +617,8 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 			HomeModule.getInstance().getCommunityDetailListMonkey(
 					new ResultHandler(GET_LIST_MONKEY), pageNum, pageCount,
 					"222222",divider_topic_id);
+		} else {
+			list(GET_LIST);
 		}
 
 	}
@@ -632,8 +634,17 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 			HomeModule.getInstance().getCommunityDetailListMonkey(
 					new ResultHandler(ADD_MORE_LIST_MONKEY), pageNum,
 					pageCount, "222222",divider_topic_id);
+		} else {
+			pageNum++;
+			list(ADD_MORE_LIST);
 		}
 
+	}
+
+	/** The 推荐 tab (pageCard 1) lists community/getrecommend, 全部 community/detail, after the cursor divider_topic_id. */
+	private void list(int what) {
+		if (pageCard == 1) HomeModule.getInstance().getCommunityRecommendList(new ResultHandler(what), pageNum, pageCount, communityId, divider_topic_id);
+		else HomeModule.getInstance().getCommunityDetailList(new ResultHandler(what), pageNum, pageCount, communityId, divider_topic_id);
 	}
 
 	/**

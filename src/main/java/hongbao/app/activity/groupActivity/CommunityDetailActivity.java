@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 新类点详情
  */
-public class CommunityDetailActivity extends BaseActivity implements View.OnClickListener {
+public class CommunityDetailActivity extends BaseActivity implements View.OnClickListener, TopicOpratePop.Host {
 	private static final String TAG = "CommunityDetail";
 
 	RelativeLayout rl_community_head;
@@ -130,6 +130,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 		comBeans = bean;
 		// Stored as a string so the dialogs can skip the request when it is empty.
 		TopicId = bean.getId() + "";
+		oprate_position = CommunityDetail.oprate_position; // the row the list adapter recorded
 		TopicOpratePop oPop = new TopicOpratePop(CommunityDetailActivity.this, rl_parent, bean, type);
 		oPop.showAsDropDown();
 	}
@@ -520,7 +521,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 			case R.id.rl_community_head:
 			case R.id.iv_head:
 			case R.id.tv_community_name:
-				startActivity(new Intent(this, CommunityIntroduceActivity.class).putExtra("communityId", communityId));
+				startActivity(new Intent(this, CommunityIntroduceActivity.class).putExtra("communityId", communityId).putExtra("bean", bean));
 				break;
 
 			case R.id.tv_request:
@@ -550,10 +551,19 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 		pageNum = 1;
 		divider_topic_id = "0";
 		SoutUtil.sout("----最后一条帖子id="+divider_topic_id);
+		list(GET_LIST);
 	}
 
 	private void onLoad() {
+		pageNum++;
+		list(ADD_MORE_LIST);
 	}
+	/** The 推荐 tab (pageCard 1) lists community/getrecommend, 全部 community/detail, after the cursor divider_topic_id. */
+	private void list(int what) {
+		if (pageCard == 1) HomeModule.getInstance().getCommunityRecommendList(new ResultHandler(what), pageNum, pageCount, communityId, divider_topic_id);
+		else HomeModule.getInstance().getCommunityDetailList(new ResultHandler(what), pageNum, pageCount, communityId, divider_topic_id);
+	}
+
 	@Override
 	protected void successHandle(Object obj, int netNum) {
 		switch (netNum) {

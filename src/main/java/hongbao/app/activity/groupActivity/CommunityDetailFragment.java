@@ -1540,11 +1540,11 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
             e.printStackTrace();
         }
         // When both city and county are known, the region id is looked up first, and its reply
-        // loads page 1. Otherwise the list is fetched directly with region "0".
+        // loads page 1. Otherwise page 1 is fetched directly (cursor "0") with region "0".
         if (!"".equals(city) && !"".equals(county) && city != null && county != null) {
             HomeModule.getInstance().getAddressRegionId(new ResultHandler(REFISIONID), city, county);
         } else {
-            HomeModule.getInstance().getCommunityIndexList(new ResultHandler(GET_LIST), pageNum, pageCount, sortNumber, city, province, App.getInstance().getNewDeciceId(), "0");
+            HomeModule.getInstance().getCommunityIndexList(new ResultHandler(GET_LIST), pageNum = 1, pageCount, sortNumber = "0", city, province, App.getInstance().getNewDeciceId(), "0");
         }
 
 

@@ -402,7 +402,7 @@ public class GroupHometownActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		case PAGEPICS:
-			imageViews = (List<CommnunityPageImageBean>) obj;
+			imageViews = hongbao.app.util.GSONUtils.parseJson(new com.google.gson.reflect.TypeToken<List<CommnunityPageImageBean>>() {}.getType(), ((org.json.JSONObject) obj).optString("cfList"));
 			setViewpageShow(imageViews);
 			break;
 		case LOAD_MORE_COMMUNITY:

@@ -377,7 +377,7 @@ public class GroupHometownFragment extends BaseFragment implements OnClickListen
 			break;
 
 		case PAGEPICS:
-			imageViews = (List<CommnunityPageImageBean>) obj;
+			imageViews = hongbao.app.util.GSONUtils.parseJson(new com.google.gson.reflect.TypeToken<List<CommnunityPageImageBean>>() {}.getType(), ((org.json.JSONObject) obj).optString("cfList"));
 			setViewpageShow(imageViews);
 
 			break;

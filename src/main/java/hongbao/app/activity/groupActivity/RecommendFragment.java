@@ -45,7 +45,7 @@ import java.util.List;
  * through confirmation dialogs, and their results come back through successHandle and
  * faieldHandle, keyed by the request codes below.
  */
-public class RecommendFragment extends BaseFragment implements View.OnClickListener {
+public class RecommendFragment extends BaseFragment implements View.OnClickListener, TopicOpratePop.Host {
     private static final String TAG = "CommunityDetail";
     /**
      * Request codes passed to ResultHandler and matched on netNum in successHandle and
@@ -270,6 +270,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // The empty-string prefix turns the id into the text the request methods take.
         TopicId = "" + bean.getId();
         TopicOpratePop oPop = new TopicOpratePop(getContext(), rl_parent, bean, type);
+        oPop.host = this;
         oPop.showAsDropDown();
     }
 
@@ -472,7 +473,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             case R.id.rl_community_head:
             case R.id.iv_head:
             case R.id.tv_community_name:
-                startActivity(new Intent(context, CommunityIntroduceActivity.class).putExtra("communityId", communityId));
+                startActivity(new Intent(context, CommunityIntroduceActivity.class).putExtra("communityId", communityId).putExtra("bean", bean));
                 break;
             case R.id.tv_request:
                 startActivity(new Intent(getContext(), SharesActivity.class));
@@ -493,11 +494,19 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         pageNum = 1;
         divider_topic_id = "0";
         SoutUtil.sout("----最后一条帖子id="+divider_topic_id);
+        list(GET_LIST);
     }
 
     private void onLoad() {
-
+        pageNum++;
+        list(ADD_MORE_LIST);
     }
+    /** The 推荐 tab (pageCard 1) lists community/getrecommend, 全部 community/detail, after the cursor divider_topic_id. */
+    private void list(int what) {
+        if (pageCard == 1) HomeModule.getInstance().getCommunityRecommendList(new ResultHandler(what), pageNum, pageCount, communityId, divider_topic_id);
+        else HomeModule.getInstance().getCommunityDetailList(new ResultHandler(what), pageNum, pageCount, communityId, divider_topic_id);
+    }
+
 
 
     @Override

@@ -103,7 +103,7 @@ import org.json.JSONObject;
  * flowers and forward count. Network results come back through successHandle and faieldHandle,
  * keyed by the request id given to each ResultHandler.
  */
-public class PostDetailActivity extends BaseActivity implements View.OnClickListener {
+public class PostDetailActivity extends BaseActivity implements View.OnClickListener, hongbao.app.pops.TurnPop.Post {
 	// Request ids for network results
 	private static final int COMMENT = 0;
 	private static final int COMMENT_LIST = 1;
@@ -462,6 +462,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 			} else {
 				pageNumber++;
 			}
+			HomeModule.getInstance().commentList(new ResultHandler(COMMENT_LIST), "" + bean.getId(), pageSize, pageNumber);
 		}
 	}
 
@@ -740,6 +741,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 				intents.putExtra("nickName", bean.getNickname());
 				intents.putExtra("accountId", bean.getAccountId());
 				intents.putExtra("communityType", community_type+"");
+				startActivity(intents);
 			}
 			break;
 		case R.id.tv_credit:
@@ -790,7 +792,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		String text = et_input.getText().toString().trim();
 		if (text == null || TextUtils.isEmpty(text)) {
 			makeText("请您输入评论");
-		} else if (bean != null && bean.getId() < 0) {
+		} else if (bean != null) {
+			HomeModule.getInstance().comment(new ResultHandler(COMMENT), "" + bean.getId(), text, touid);
 		}
 	}
 
@@ -798,7 +801,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 		String text = et_input.getText().toString().trim();
 		if (text == null || TextUtils.isEmpty(text)) {
 			makeText("请您输入回复内容");
-		} else if (bean != null && bean.getId() < 0) {
+		} else if (bean != null) {
+			HomeModule.getInstance().comment(new ResultHandler(REPLAY_COMMENT), "" + bean.getId(), text, touid);
 		}
 	}
 

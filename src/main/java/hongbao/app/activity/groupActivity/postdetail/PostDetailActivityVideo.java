@@ -120,7 +120,7 @@ import org.json.JSONObject;
  * counts and comments, and handles praise, flowers, sharing, reporting and the delayed reward
  * request.
  */
-public class PostDetailActivityVideo extends BaseActivity implements OnClickListener {
+public class PostDetailActivityVideo extends BaseActivity implements OnClickListener, hongbao.app.pops.TurnPop.Post {
 	/**
 	 * Has only a default branch, so every message, including what = 1 from addFriends, goes to the
 	 * base Handler.
@@ -329,6 +329,7 @@ public class PostDetailActivityVideo extends BaseActivity implements OnClickList
 	private void initContent() {
 
 		HomeModule.getInstance().readtopic(handle, String.valueOf(bean.getId()), App.getInstance().getNewDeciceId());
+		HomeModule.getInstance().getVideoShop(new ResultHandler(GET_VIDEO_SHOP_SUCCESS), "4");
 		{
 			// 初始化内容
 			try {
@@ -696,8 +697,7 @@ public class PostDetailActivityVideo extends BaseActivity implements OnClickList
 	}
 
 	/**
-	 * Only adjusts the page counter: true resets it to the first page, false moves to the next
-	 * one. It does not issue a request itself.
+	 * true loads the first page of comments, false the next one.
 	 */
 	private void onLoad(boolean flag) {
 		if (bean != null) {
@@ -712,6 +712,7 @@ public class PostDetailActivityVideo extends BaseActivity implements OnClickList
 				pageNumber++;
 
 			}
+			HomeModule.getInstance().commentList(new ResultHandler(COMMENT_LIST), "" + bean.getId(), pageSize, pageNumber);
 		}
 	}
 
@@ -1099,6 +1100,7 @@ public class PostDetailActivityVideo extends BaseActivity implements OnClickList
 		if (bean == null) {
 			return;
 		}
+		HomeModule.getInstance().comment(new ResultHandler(COMMENT), "" + bean.getId(), text, touid);
 
 	}
 
@@ -1120,6 +1122,7 @@ public class PostDetailActivityVideo extends BaseActivity implements OnClickList
 		if (bean == null) {
 			return;
 		}
+		HomeModule.getInstance().comment(new ResultHandler(REPLAY_COMMENT), "" + bean.getId(), text, touid);
 
 	}
 
