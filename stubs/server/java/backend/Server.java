@@ -563,7 +563,7 @@ public class Server {
             case "carousel": {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject x : fam(q)) if (s(x, "kind").equals("community")) l.add(x);
-                int k = n(p.get("showNum"), l.size());
+                int k = n(p.get("showNum"), 0) > 0 ? n(p.get("showNum"), 0) : l.size(); // 0: all
                 return obj("strs", conf.get("strs"), "cfList", arr(null, l.subList(0, Math.min(k, l.size()))));
             }
             case "attend": {

@@ -1,0 +1,45 @@
+package hongbao.app.activity.groupActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import backend.Server;
+import hongbao.app.R;
+import hongbao.app.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J34: the hub of my communities: the carousel, my subscriptions, unsubscribing. */
+@RunWith(RobolectricTestRunner.class)
+public class HubJobTest {
+    private Server server;
+
+    @Before
+    public void start() throws Exception { server = Backend.start(); }
+
+    @After
+    public void stop() { server.stop(); }
+
+    @Test
+    public void theHubShowsTheCarouselAndMySubscriptionsAndUnsubscribes() {
+        Community.signIn("13800000001", "123456");
+        Activity hub = Community.open(GroupHometownActivity.class, new Intent());
+        assertEquals(2, ((ViewPager) hub.findViewById(R.id.vp_detail_topimg)).getAdapter().getCount());
+        ViewGroup mine = (ViewGroup) hub.findViewById(R.id.ll_my_attention);
+        assertEquals("[取消, 100人订阅, 朝阳区·建国里社区, 取消, 300人订阅, 海淀区·中关村社区]", Screens.texts(mine).toString());
+        mine.getChildAt(1).findViewById(R.id.tv_attention).performClick();
+        Screens.pump(2500);
+        assertEquals("取消订阅成功", Community.toast());
+        assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).toString().equals("[取消, 100人订阅, 朝阳区·建国里社区]"));
+    }
+}
