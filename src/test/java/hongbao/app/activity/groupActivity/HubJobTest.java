@@ -19,7 +19,7 @@ import hongbao.app.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34: the hub of my communities: the carousel, my subscriptions, unsubscribing. */
+/** J34: the hub of my communities: the carousel, my subscriptions, unsubscribing; a carousel picture's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HubJobTest {
     private Server server;
@@ -41,5 +41,8 @@ public class HubJobTest {
         Screens.pump(2500);
         assertEquals("取消订阅成功", Community.toast());
         assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).toString().equals("[取消, 100人订阅, 朝阳区·建国里社区]"));
+        // a carousel picture's page, which nothing in the app starts: from the host, with the extra it reads
+        java.io.Serializable pic = new com.google.gson.Gson().fromJson("{picUrl: 'b3.png', pageDesp: '社区公告'}", hongbao.app.bean.CommnunityPageImageBean.class);
+        assertTrue(Community.texts(Community.open(GroupPicsDetailActivity.class, new Intent().putExtra("bean", pic))).contains("社区公告"));
     }
 }

@@ -228,6 +228,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
 
 	private void initContent() {
 		HomeModule.getInstance().readtopic(handle,String.valueOf(bean.getId()) ,App.getInstance().getNewDeciceId());
+		HomeModule.getInstance().praiseUser(new ResultHandler(PRAISEUSER), String.valueOf(bean.getId()));
 		if (bean != null) {
 			// Posts of type "110" draw the name and content in red.
 			if ("110".equals(bean.getType())) {

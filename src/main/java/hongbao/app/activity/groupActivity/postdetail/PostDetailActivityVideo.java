@@ -329,6 +329,7 @@ public class PostDetailActivityVideo extends BaseActivity implements OnClickList
 	private void initContent() {
 
 		HomeModule.getInstance().readtopic(handle, String.valueOf(bean.getId()), App.getInstance().getNewDeciceId());
+		HomeModule.getInstance().praiseUser(new ResultHandler(PRAISEUSER), String.valueOf(bean.getId()));
 		HomeModule.getInstance().getVideoShop(new ResultHandler(GET_VIDEO_SHOP_SUCCESS), "4");
 		{
 			// 初始化内容

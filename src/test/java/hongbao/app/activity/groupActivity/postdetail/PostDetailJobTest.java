@@ -22,7 +22,7 @@ import hongbao.app.pulltorefresh.PullToRefreshListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: read a post from the feed and react: like, report, add the author, the author's page, delete my own. */
+/** J36: read a post from the feed and react: like, report, add the author, the author's page, its likers, delete my own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Community.Tabs.class)
 public class PostDetailJobTest {
@@ -56,6 +56,7 @@ public class PostDetailJobTest {
         assertEquals(CommunityActivity.class.getName(), Screens.startedName(other));
 
         Activity mine = open(feed, 0);
+        assertTrue(Community.texts(mine).contains("小红  ")); // who liked it
         mine.findViewById(R.id.tv_delete).performClick();
         Community.pop(R.id.tv_del);
         Community.ok();
