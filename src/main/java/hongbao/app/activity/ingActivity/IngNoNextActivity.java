@@ -49,8 +49,9 @@ public class IngNoNextActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
         setContentView(R.layout.no_next_layout);
 
         initView();

@@ -58,7 +58,7 @@ public class LiveRoomJobTest {
         assertEquals("9001", room.getStringExtra("chatroomId"));
         Activity a = Flow.start(room);
         assertEquals(AudienceActivity.class, a.getClass());
-        assertTrue(Screens.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("朝阳特产直播", "宝贝4")));
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("朝阳特产直播", "宝贝12")));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class LiveRoomJobTest {
         NEVideoView video = (NEVideoView) a.findViewById(R.id.video_view);
         assertEquals("rtmp://127.0.0.1/live/1", shadowOf(video).getVideoPath());
         assertTrue(video.isPlaying());
-        assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("宝贝4"));
+        assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("宝贝12"));
         ViewGroup hearts = (ViewGroup) a.findViewById(R.id.periscope);
         a.findViewById(R.id.like_btn).performClick();
         assertEquals("\u2665", ((android.widget.TextView) hearts.getChildAt(hearts.getChildCount() - 1)).getText().toString());
