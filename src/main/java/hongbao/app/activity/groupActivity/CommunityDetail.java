@@ -606,8 +606,8 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 	private String TopicId="";
 
 	/**
-	 * A refresh restarts paging: page 1 with cursor "0". The speake extra "1" (the square) reads
-	 * square/detail, a community its post list.
+	 * A refresh restarts paging: page 1 with cursor "0". With the speake extra "1" (the square) it
+	 * reads square/detail, else the community's posts (list).
 	 */
 	private void onFresh() {
 		pageNum = 1;
