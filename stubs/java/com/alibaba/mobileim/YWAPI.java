@@ -23,7 +23,9 @@ public class YWAPI {
     public static void enableSDKLogOutput(boolean enable) {
     }
 
-    public static void init(Application app, String key) {
+    /** A fresh app starts with an empty IM: no kits, tribes or conversations of an app before it. */
+    public static synchronized void init(Application app, String key) {
+        if (app != application) { KITS.clear(); com.alibaba.mobileim.tribe.IYWTribeService.clear(); }
         application = app;
         appKey = key;
     }

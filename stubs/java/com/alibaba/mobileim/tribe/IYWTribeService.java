@@ -23,6 +23,10 @@ public class IYWTribeService {
         this.appKey = appKey;
     }
 
+    public static void clear() {
+        synchronized (TRIBES) { TRIBES.clear(); }
+    }
+
     public YWTribe getTribe(long tribeId) {
         synchronized (TRIBES) {
             YWTribe t = TRIBES.get(tribeId);

@@ -53,7 +53,7 @@ public class NewFriendJobTest {
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.add).performClick();
         Screens.pump(300);
         assertEquals("请求已发送", ShadowToast.getTextOfLatestToast());
-        List<YWConversation> theirs = YWAPI.getIMKitInstance("1002", null).getConversationService().getConversationList();
-        assertEquals("1001 ", theirs.get(0).getLatestContent());
+        List<YWConversation> theirs = YWAPI.getIMKitInstance("10000001002", null).getConversationService().getConversationList();
+        assertEquals("10000001001 ", theirs.get(0).getLatestContent());
     }
 }

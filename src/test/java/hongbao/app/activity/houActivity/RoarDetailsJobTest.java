@@ -88,7 +88,7 @@ public class RoarDetailsJobTest {
         TextView price = (TextView) r.findViewById(R.id.tv_price), was = (TextView) r.findViewById(R.id.tv_share_price);
         for (boolean success : new boolean[]{false, true}) {
             UMSocialService.setShareSuccess(success);
-            for (float x : new float[]{0, 30}) {
+            for (float x : new float[]{0, 90}) {
                 Thread.sleep(60);
                 shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{x, 0, 0}).build());
             }

@@ -132,7 +132,7 @@ public class MediaService {
     private static synchronized String base() throws IOException {
         if (http == null) {
             http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-            http.createContext("/media/", ex -> {
+            http.createContext("/resource/", ex -> {
                 File f = new File(context().getFilesDir(), ex.getRequestURI().getPath());
                 byte[] b = f.isFile() && !ex.getRequestURI().getPath().contains("..") ? java.nio.file.Files.readAllBytes(f.toPath()) : new byte[0];
                 ex.sendResponseHeaders(b.length > 0 ? 200 : 404, b.length > 0 ? b.length : -1);

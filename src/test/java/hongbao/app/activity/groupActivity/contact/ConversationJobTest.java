@@ -44,10 +44,10 @@ public class ConversationJobTest {
     public void start() throws Exception {
         server = Backend.start();
         Flow.signIn("13800000001", "123456");
-        IYWConversationService peer = YWAPI.getIMKitInstance("1002", null).getConversationService();
+        IYWConversationService peer = YWAPI.getIMKitInstance("10000001002", null).getConversationService();
         Message m = new Message();
         m.setContent("你好");
-        peer.sendMessage(peer.getConversationByUserId("1001"), m);
+        peer.sendMessage(peer.getConversationByUserId("10000001001"), m);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -72,7 +72,7 @@ public class ConversationJobTest {
     public void listsSearchesAndOpensAChat() {
         ConversationFragment chats = add(new ConversationFragment());
         List<String> texts = Screens.texts(chats.getView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1002", "你好", "1")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("10000001002", "你好", "1")));
         ConversationSearchFragment search = add(new ConversationSearchFragment());
         search.setConversations(chats.getmConversations());
         search.setLl_search(new LinearLayout(host));
@@ -80,14 +80,14 @@ public class ConversationJobTest {
         ListView hits = (ListView) search.getView().findViewById(R.id.lv_groupSearch);
         assertEquals(1, hits.getAdapter().getCount());
         tapFirst(hits);
-        assertEquals("1002", Flow.last(host).getStringExtra(ChattingActivity.USER_ID));
+        assertEquals("10000001002", Flow.last(host).getStringExtra(ChattingActivity.USER_ID));
         tapFirst((ListView) chats.getView().findViewById(R.id.conversation_list));
         assertEquals(ChattingActivity.class.getName(), Flow.last(host).getComponent().getClassName());
     }
 
     @Test
     public void aBlacklistedContactIsNotOpened() {
-        OpenIMHomeModule.getInstance().addBlackList(new Handler(), "1001", "1002");
+        OpenIMHomeModule.getInstance().addBlackList(new Handler(), "10000001001", "10000001002");
         Screens.pump(800);
         ConversationFragment chats = add(new ConversationFragment());
         tapFirst((ListView) chats.getView().findViewById(R.id.conversation_list));

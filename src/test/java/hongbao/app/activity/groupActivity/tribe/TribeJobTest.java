@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: 1002 invites me to a group chat: its invitation, the group list, its members, its notice edited. */
+/** J54: 10000001002 invites me to a group chat: its invitation, the group list, its members, its notice edited. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeJobTest {
     private Server server;
@@ -55,9 +55,9 @@ public class TribeJobTest {
     @Test
     public void showsTheInvitationMembersAndEditsTheNotice() throws Exception {
         Flow.signIn("13800000001", "123456");
-        YWAPI.getIMKitInstance("1002", null).getTribeService().createTribe(null, YWTribeType.CHATTING_GROUP, "周末采摘群", "周六集合", Arrays.asList("1001"));
+        YWAPI.getIMKitInstance("10000001002", null).getTribeService().createTribe(null, YWTribeType.CHATTING_GROUP, "周末采摘群", "周六集合", Arrays.asList("10000001001"));
         Screens.pump(200);
-        assertTrue(shown(Flow.start(TribeSystemMessageActivity.class)).contains("1002 邀请你加入群 周末采摘群"));
+        assertTrue(shown(Flow.start(TribeSystemMessageActivity.class)).contains("10000001002 邀请你加入群 周末采摘群"));
         Activity list = Flow.start(TribeListActivity.class);
         assertTrue(shown(list), shown(list).contains("周末采摘群（2人）"));
         List<YWTribe> mine = LoginSampleHelper.getInstance().getIMKit().getTribeService().getAllTribes();
@@ -71,7 +71,7 @@ public class TribeJobTest {
         members.setList(tribe.getMembers(), YWTribeRole.TRIBE_MEMBER.type, tribe.getTribeId());
         Screens.pump(300);
         List<String> texts = Screens.texts(members.getView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("全部群成员(2)", "1002", "1001")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("全部群成员(2)", "10000001002", "10000001001")));
 
         Activity notice = Flow.start(new Intent(host, EditTribeInfoNameOrNoticeActivity.class).putExtra("tribe_id", tribe.getTribeId()));
         EditText text = (EditText) notice.findViewById(R.id.tribe_description);

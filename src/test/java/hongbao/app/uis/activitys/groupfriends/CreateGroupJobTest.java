@@ -63,6 +63,6 @@ public class CreateGroupJobTest {
         YWTribe made = null;
         for (YWTribe t : LoginSampleHelper.getInstance().getIMKit().getTribeService().getAllTribes()) if (t.getTribeName().equals("采摘群")) made = t;
         assertEquals(3, made.getMembers().size());
-        assertEquals("1001 邀请你加入群 采摘群", YWAPI.getIMKitInstance("1003", null).getConversationService().getConversationList().get(0).getLatestContent());
+        assertEquals("10000001001 邀请你加入群 采摘群", YWAPI.getIMKitInstance("10000001003", null).getConversationService().getConversationList().get(0).getLatestContent());
     }
 }
