@@ -76,10 +76,11 @@ public class Community {
 
     /** Launches the app and opens the second tab, the post feed. */
     public static Activity feed() throws Exception {
-        CommunityDetailFragment.oprate_position = -1; // as in a new process: the JVM keeps statics from earlier tests
-        CommunityDetailFragment.read_num = 0;
         Activity a = Screens.launch();
         org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        // as in a new process: the JVM keeps statics from earlier tests, whose late replies may still set them
+        CommunityDetailFragment.oprate_position = -1;
+        CommunityDetailFragment.read_num = 0;
         ((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         Screens.pump(2500);
         return a;

@@ -47,7 +47,7 @@ public class EggJobTest {
     /** Taps the egg; the gift shows when the hammer sound has played. */
     private static void smash(Activity a) {
         a.findViewById(R.id.egg).performClick();
-        Screens.pump(800);
+        Screens.pump(2500); // the gift's reply must be in before the hammer sound ends, as on a phone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
