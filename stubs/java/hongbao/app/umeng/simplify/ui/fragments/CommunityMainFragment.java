@@ -1,3 +1,4 @@
+// Stand-in for the main fragment of Umeng's community UI: a title bar and the feed, empty (no community service here).
 package hongbao.app.umeng.simplify.ui.fragments;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the feed screen of Umeng's community UI (the simplify copy the app names): shows CommunityMainFragment with its back key.
 package hongbao.app.umeng.simplify.ui.activities;
 
 import android.os.Bundle;
