@@ -1,20 +1,22 @@
 package hongbao.app.activity.groupActivity;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import backend.Server;
+import hongbao.app.Flow;
 import hongbao.app.R;
 import hongbao.app.Screens;
+import hongbao.app.activity.FragmentHostActivity;
 import hongbao.app.activity.houActivity.PlatsFoodChinaListActivity;
 import hongbao.app.activity.webActivity.WebAcivity;
 
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: shops by province and city (InterestedCommunityFragment, which nothing attaches: hosted here). */
+/** J20: shops by province and city (InterestedCommunityFragment, which no screen shows: opened through FragmentHostActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRegionJobTest {
     private Server server;
@@ -34,9 +36,9 @@ public class ShopRegionJobTest {
     public void stop() { server.stop(); }
 
     @Test
-    public void pickAProvinceAndOpenItsShops() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InterestedCommunityFragment()).commitNow();
+    public void pickAProvinceAndOpenItsShops() throws Exception {
+        Activity host = Flow.start(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.FRAGMENT, InterestedCommunityFragment.class.getName()));
         Screens.pump(2000);
         ListView provinces = (ListView) host.findViewById(R.id.lv_total_area), shops = (ListView) host.findViewById(R.id.lv_interest);
         assertTrue(Community.texts(host).contains("北京今日推荐"));

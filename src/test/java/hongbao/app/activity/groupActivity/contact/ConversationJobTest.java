@@ -1,5 +1,6 @@
 package hongbao.app.activity.groupActivity.contact;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,8 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -28,13 +29,14 @@ import backend.Server;
 import hongbao.app.Flow;
 import hongbao.app.R;
 import hongbao.app.Screens;
+import hongbao.app.activity.FragmentHostActivity;
 import hongbao.app.mode.OpenIMHomeModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J52: recent chats, searched by initials, opened after the blacklist check (im/user/getBlackList). */
+/** J52: recent chats (ConversationFragment, opened through FragmentHostActivity), searched by initials, opened after the blacklist check (im/user/getBlackList). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationJobTest {
     private Server server;
@@ -48,7 +50,8 @@ public class ConversationJobTest {
         Message m = new Message();
         m.setContent("你好");
         peer.sendMessage(peer.getConversationByUserId("10000001001"), m);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = (FragmentActivity) Flow.start(new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.FRAGMENT, ConversationFragment.class.getName()));
     }
 
     @After
@@ -70,7 +73,7 @@ public class ConversationJobTest {
 
     @Test
     public void listsSearchesAndOpensAChat() {
-        ConversationFragment chats = add(new ConversationFragment());
+        ConversationFragment chats = (ConversationFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         List<String> texts = Screens.texts(chats.getView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("10000001002", "你好", "1")));
         ConversationSearchFragment search = add(new ConversationSearchFragment());
@@ -89,7 +92,7 @@ public class ConversationJobTest {
     public void aBlacklistedContactIsNotOpened() {
         OpenIMHomeModule.getInstance().addBlackList(new Handler(), "10000001001", "10000001002");
         Screens.pump(800);
-        ConversationFragment chats = add(new ConversationFragment());
+        ConversationFragment chats = (ConversationFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         tapFirst((ListView) chats.getView().findViewById(R.id.conversation_list));
         assertEquals("黑名单好友，不能聊天", ShadowToast.getTextOfLatestToast());
         assertNull(Flow.last(host));

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -27,13 +26,14 @@ import backend.Server;
 import hongbao.app.Flow;
 import hongbao.app.R;
 import hongbao.app.Screens;
+import hongbao.app.activity.FragmentHostActivity;
 import hongbao.app.util.openim.LoginSampleHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: 10000001002 invites me to a group chat: its invitation, the group list, its members, its notice edited. */
+/** J54: 10000001002 invites me to a group chat: its invitation, the group list, its members (through FragmentHostActivity), its notice edited. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeJobTest {
     private Server server;
@@ -65,9 +65,9 @@ public class TribeJobTest {
         while (!mine.get(at).getTribeName().equals("周末采摘群")) at++;
         YWTribe tribe = mine.get(at);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TribeMembersFragment members = new TribeMembersFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, members).commitNow();
+        FragmentActivity host = (FragmentActivity) Flow.start(new Intent(list, FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.FRAGMENT, TribeMembersFragment.class.getName()));
+        TribeMembersFragment members = (TribeMembersFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         members.setList(tribe.getMembers(), YWTribeRole.TRIBE_MEMBER.type, tribe.getTribeId());
         Screens.pump(300);
         List<String> texts = Screens.texts(members.getView());
