@@ -2,21 +2,15 @@ package hongbao.app;
 
 import android.widget.TabHost;
 
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowViewGroup;
 
-/** The platform's TabHost tells its listener only when the tab changes; Robolectric's told it on every call, so a
- *  listener that selects the tab it was told of (MainActivity's tabs 1 and 3) looped until the stack overflowed. */
+/** Robolectric's own TabHost shadow keeps the tabs to itself (their indicators never reach the TabWidget) and tells the
+ *  listener of every selection, so MainActivity's listener, which selects the tab it is told of, looped. These shadows
+ *  let the platform's TabHost and TabSpec run as on a phone. */
 @Implements(TabHost.class)
-public class TabHostShadow extends ShadowTabHost {
-    @Implementation
-    protected void setCurrentTab(int index) {
-        if (index != getCurrentTab()) super.setCurrentTab(index);
-    }
-
-    @Implementation
-    protected void setCurrentTabByTag(String tag) {
-        if (!tag.equals(getCurrentTabTag())) super.setCurrentTabByTag(tag);
+public class TabHostShadow extends ShadowViewGroup {
+    @Implements(TabHost.TabSpec.class)
+    public static class Spec {
     }
 }

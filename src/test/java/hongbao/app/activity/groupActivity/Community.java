@@ -6,12 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowTabHost;
 
 import hongbao.app.R;
 import hongbao.app.Screens;
@@ -20,13 +16,6 @@ import hongbao.app.pulltorefresh.PullToRefreshBase;
 
 /** Shared steps of the community job tests. */
 public class Community {
-    /** TabHost as the framework has it: selecting the current tab again does not call the listener (Robolectric's does). */
-    @Implements(TabHost.class)
-    public static class Tabs extends ShadowTabHost {
-        @Implementation @Override
-        protected void setCurrentTabByTag(String tag) { if (!tag.equals(getCurrentTabTag())) super.setCurrentTabByTag(tag); }
-    }
-
     /** Signs in through the login screen. */
     public static void signIn(String user, String pw) {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -81,7 +70,7 @@ public class Community {
         // as in a new process: the JVM keeps statics from earlier tests, whose late replies may still set them
         CommunityDetailFragment.oprate_position = -1;
         CommunityDetailFragment.read_num = 0;
-        ((TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         Screens.pump(2500);
         return a;
     }
