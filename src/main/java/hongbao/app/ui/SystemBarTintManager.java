@@ -6,11 +6,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * Colours the status bar: under a translucent status bar a view of the bar's height is laid over
+ * Colours the status bar: under a translucent status bar a view of the bar's height (the window's top inset) is laid over
  * the top of the window; otherwise (API 21+) the window's status bar colour is set.
  */
 public class SystemBarTintManager {
@@ -21,9 +22,7 @@ public class SystemBarTintManager {
 	public SystemBarTintManager(Activity activity) {
 		window = activity.getWindow();
 		if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
-			int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0, Gravity.TOP);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, Gravity.TOP);
 			ViewGroup decor = (ViewGroup) window.getDecorView();
 			tintView = decor.findViewWithTag(TAG);
 			if (tintView == null) {
@@ -31,6 +30,15 @@ public class SystemBarTintManager {
 				tintView.setTag(TAG);
 				tintView.setVisibility(View.GONE);
 				decor.addView(tintView, lp);
+				// as high as the status bar that the window lays over its top
+				tintView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+					@Override
+					public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+						v.getLayoutParams().height = insets.getSystemWindowInsetTop();
+						v.requestLayout();
+						return insets;
+					}
+				});
 			}
 		}
 	}
