@@ -90,7 +90,7 @@ public class DailyInfoJobTest {
         Activity home = open(FactionListActivity.class);
         tap(home, 0);
         Activity found = open(next(home));
-        assertEquals("[下拉刷新, 梦见下雨, 梦见下雨, 上拉加载更多, 周公解梦]", texts(found).toString());
+        assertEquals("[周公解梦, 下拉刷新, 梦见下雨, 梦见下雨, 上拉加载更多, 搜索]", texts(found).toString());
         tap(found, 0);
         assertTrue(texts(open(next(found))).contains("梦见下雨，预示近期心情舒畅。"));
     }
