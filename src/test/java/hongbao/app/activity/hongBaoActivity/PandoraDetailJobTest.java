@@ -28,7 +28,7 @@ import hongbao.app.pulltorefresh.PullToRefreshListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9: a merchant ad from the first tab's cards (read, like, collect, call, navigate, its product) and a collected one. */
+/** J9 and J10: a merchant ad from the first tab's cards (read, like, collect, sign up, call, navigate, its product) and a collected one. */
 @RunWith(RobolectricTestRunner.class)
 public class PandoraDetailJobTest {
     private Server server;
@@ -71,6 +71,14 @@ public class PandoraDetailJobTest {
         ad.findViewById(R.id.rb_post_collect).performClick();
         Screens.pump(800);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        ad.findViewById(R.id.bt_egg_commit).performClick(); // J10: sign up, "是" to the merchant's call, the form
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_cancle).performClick();
+        ((TextView) ad.findViewById(R.id.et_egg_phone)).setText("13800000001");
+        ((TextView) ad.findViewById(R.id.et_infor_add)).setText("小明");
+        ad.findViewById(R.id.bt_pandora_commit).performClick();
+        for (int i = 0; i < 400 && !"报名成功".equals(ShadowToast.getTextOfLatestToast()); i++) Screens.pump(25);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(open.getStringExtra("packetId"), server.fam("coupons").get(0).get("aid").getAsString());
         ad.findViewById(R.id.rb_phone).performClick();
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("010-6000000"));
         assertEquals(GPSNaviActivity.class, Flow.tap(ad, R.id.rb_here).getClass());
