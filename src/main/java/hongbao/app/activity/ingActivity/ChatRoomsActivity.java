@@ -132,6 +132,8 @@ public class ChatRoomsActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("media_type", mediaType);
                     intent.putExtra("decode_type", decodeType);
                     intent.putExtra("videoPath", list.get(position).getRtmpPullUrl());
+                    intent.putExtra("title", list.get(position).getTitle());
+                    intent.putExtra("pic", list.get(position).getPic());
                     startActivity(intent);
                 } else {
                     joinRoom(list.get(position).getChatroomId(), list.get(position).getRtmpPullUrl(),

@@ -134,14 +134,17 @@ public class ChatRoomsFragment extends BaseFragment implements View.OnClickListe
         chat_room_grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // An empty token opens the plain player with only the pull URL and no chat room. A
-                // logged-in user joins the chat room. position indexes list, the latest response
+                // An empty token opens the plain player with the room and its pull URL but no chat
+                // room. A logged-in user joins the chat room. position indexes list, the latest response
                 // the adapter shows.
                 if (App.getInstance().getToken().isEmpty()) {
                     Intent intent = new Intent(getActivity(), NEVideoPlayerActivity.class);
+                    intent.putExtra("id", list.get(position).getId());
                     intent.putExtra("media_type", mediaType);
                     intent.putExtra("decode_type", decodeType);
                     intent.putExtra("videoPath", list.get(position).getRtmpPullUrl());
+                    intent.putExtra("title", list.get(position).getTitle());
+                    intent.putExtra("pic", list.get(position).getPic());
                     startActivity(intent);
                 } else {
                     joinRoom(list.get(position).getChatroomId(), list.get(position).getRtmpPullUrl(), list.get(position).getId(), list.get(position).getActivity_id(), list.get(position).getTitle(), list.get(position).getPic());

@@ -208,7 +208,7 @@ public class NEVideoPlayerActivity extends BaseActivity {
         room_name = (TextView) findViewById(R.id.room_name);
 
 
-        room_name.setText(id);
+        room_name.setText(title);
         // 工具条相关
         mPlayBack = (ImageButton) findViewById(R.id.player_exit);
         // A transparent background keeps the back button clickable while its drawable stays
