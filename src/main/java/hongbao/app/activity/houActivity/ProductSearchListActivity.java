@@ -16,7 +16,9 @@ import hongbao.app.R;
 import hongbao.app.activity.BaseActivity;
 import hongbao.app.activity.mineActivity.CommunityActivity;
 import hongbao.app.adapter.ProductSearchAdapter;
+import hongbao.app.bean.CommunityDetailsBean;
 import hongbao.app.bean.TopicSearchBean;
+import hongbao.app.mode.HomeModule;
 import hongbao.app.mode.UserPrivacyModule;
 import hongbao.app.mode.intercepter.UserPrivacy;
 import hongbao.app.ui.ProgressDialogUtil;
@@ -83,6 +85,8 @@ public class ProductSearchListActivity extends BaseActivity
 			// An empty or blank name only shows a toast.
 			if (TextUtils.isEmpty(input_search)) {
 				App.sendToastMessage("请输入商品名称");
+			} else {
+				HomeModule.getInstance().SearchTopicByNick(new ResultHandler(SEARCH_SUCCESS), input_search, 1, 20);
 			}
 			break;
 		default :
@@ -101,7 +105,11 @@ public class ProductSearchListActivity extends BaseActivity
 		switch (netNum) {
 		case SEARCH_SUCCESS:
 			ProgressDialogUtil.dismiss(this);
-			search_list = (List<TopicSearchBean>) obj;
+			// The nickname search answers with posts: a row for each of their authors.
+			search_list = new ArrayList<TopicSearchBean>();
+			java.util.Set<Integer> authors = new java.util.HashSet<Integer>();
+			for (CommunityDetailsBean post : (List<CommunityDetailsBean>) obj)
+				if (authors.add(post.getUid())) search_list.add(new TopicSearchBean(post.getUid() + "", post.getAccountId(), post.getNickname(), post.getHeadpic()));
 
 			// A new adapter is bound for each result; the click listener reads the search_list
 			// field, which has just been set to this result.

@@ -75,8 +75,9 @@ public class RegionalMallJobTest {
         assertEquals("失败 -1未支付", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The search sends the nickname search (search/searchnickname): its rows are the authors, a row opens one's page. */
     @Test
-    public void productSearchChecksTheInput() throws Exception {
+    public void productSearchChecksTheInputAndOpensAnAuthor() throws Exception {
         Activity china = Robolectric.buildActivity(FoodChinaListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FoodChinaListActivity.class).putExtra("areaState", "1")).setup().get();
         china.findViewById(R.id.btn_search).performClick();
@@ -84,5 +85,12 @@ public class RegionalMallJobTest {
         search.findViewById(R.id.search_btn_right).performClick();
         Screens.pump(300);
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("小红");
+        search.findViewById(R.id.search_btn_right).performClick();
+        android.widget.ListView rows = hongbao.app.Taps.find(search.getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; i < 200 && rows.getChildCount() == 0; i++) Screens.pump(25);
+        hongbao.app.Taps.item(search.getWindow().getDecorView(), "小红");
+        Intent page = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals("[小红, 2, 2]", Arrays.asList(page.getStringExtra("nickName"), page.getStringExtra("uid"), page.getStringExtra("communityType")).toString());
     }
 }
