@@ -26,6 +26,7 @@ import hongbao.app.activity.mineActivity.MyFragment;
 import hongbao.app.activity.startActivity.TopFirstActivity;
 import hongbao.app.card.CardFragment;
 import hongbao.app.mode.HomeModule;
+import hongbao.app.service.PollingService;
 import hongbao.app.ui.UpdateAppDialog;
 import hongbao.app.volley.VolleyError;
 
@@ -85,6 +86,8 @@ public class MainActivity extends BaseFragmentActivity implements TabHost.OnTabC
 
         initFragmentTabHost();
         checkVersion();
+        // 在线时长：有登录用户时上报
+        if (!TextUtils.isEmpty(App.getInstance().getToken())) startService(new Intent(this, PollingService.class));
 
         // 友盟推送
         mPushAgent = PushAgent.getInstance(MainActivity.this);

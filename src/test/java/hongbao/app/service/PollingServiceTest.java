@@ -17,7 +17,7 @@ import hongbao.app.Screens;
 import static hongbao.app.activity.loginActivity.LoginJobTest.signIn;
 import static org.junit.Assert.*;
 
-/** The online-time report: started, the service gets a nonce and sends the AES sign of token and nonce. */
+/** The online-time report: the launcher starts it for the signed-in user; it gets a nonce and sends the AES sign of token and nonce. */
 @RunWith(RobolectricTestRunner.class)
 public class PollingServiceTest {
     Server server;
@@ -28,8 +28,12 @@ public class PollingServiceTest {
     @Test
     public void startedItReportsTheSignedInUsersOnlineTime() throws Exception {
         signIn("13800000001", "123456");
-        Robolectric.buildService(PollingService.class).create().startCommand(0, 1);
-        Screens.pump(1500);
+        android.content.Intent started = null; // the launcher starts it (and the map's location service)
+        for (android.content.Intent i : org.robolectric.Shadows.shadowOf(Screens.launch()).getAllStartedServices())
+            if (PollingService.class.getName().equals(i.getComponent().getClassName())) started = i;
+        assertNotNull(started);
+        Robolectric.buildService(PollingService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && !"在线时间".equals(ShadowToast.getTextOfLatestToast()); i++) Screens.pump(25);
         assertEquals("在线时间", ShadowToast.getTextOfLatestToast());
         JsonObject r = server.fam("actives").get(0);
         assertEquals("1", r.get("uid").getAsString());
