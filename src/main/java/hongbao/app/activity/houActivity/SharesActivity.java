@@ -187,7 +187,7 @@ public class SharesActivity extends BaseActivity implements BaseRecyclerAdapter.
         // In this variant the content is also used as the title.
         shareContent.setShareContent(mContent);
         shareContent.setTitle(mContent);
-        shareContent.setTargetUrl(mlink+"  好东西要甩给大家！");
+        shareContent.setTargetUrl(mlink);
         mController.setShareMedia(shareContent);
         mController.postShare(this, media, new SocializeListeners.SnsPostListener() {
 

@@ -100,7 +100,7 @@ public class MineJobTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.pump(500);
         String shared = UMSocialService.SHARED.get(UMSocialService.SHARED.size() - 1);
-        assertTrue(shared, shared.startsWith("WEIXIN: ") && shared.contains("/share/register?fromId=1 "));
+        assertTrue(shared, shared.startsWith("WEIXIN: ") && shared.contains("/share/register?fromId=1 | "));
         assertNotEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(s.isFinishing());
     }
