@@ -27,6 +27,7 @@ import hongbao.app.activity.hongBaoActivity.ShopPandoraDetailActivity;
 import hongbao.app.activity.mineActivity.myorder.payorder.PayOrderCartActivity;
 import hongbao.app.activity.shopCart.activity.ICountPriceImpl;
 import hongbao.app.activity.shopCart.activity.adapter.ExpandableListViewAdapter;
+import hongbao.app.activity.shopCart.activity.bean.GoodsBean;
 import hongbao.app.activity.shopCart.activity.bean.ShopBean;
 import hongbao.app.activity.shopCart.activity.business.JsonByVolley;
 import hongbao.app.activity.shopCart.activity.eventbusc.CBoxAllChoose;
@@ -436,6 +437,11 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
                             cartShopProductSum=SUM;
                             cartShopIsShare=ISSHARES;
                         }else{
+                            // SUM holds each quantity as it was when ticked: send the ones shown now (+/- after a tick)
+                            SUM = "";
+                            for (String p : PRODUCTID.split(","))
+                                for (ShopBean s : shopBeanList) for (GoodsBean g : s.getProductList())
+                                    if (g.getChecked() && p.equals(g.getProductId())) SUM += g.getNum() + ",";
                             allFalse();
                         }
                         System.out.println("201607141329------"+PRODUCTID);

@@ -69,6 +69,7 @@ public class ShoppingCartJobTest {
         assertEquals("结算(1)", text(R.id.btn_pay));
         tap("密云板栗", R.id.btn_add);
         assertEquals("总金额:39.60", text(R.id.tvtotal_money));
+        assertEquals(39.6, checkout().getOrder_sumPrice(), 0.001); // 结算 sends the quantity shown
         assertTrue(Shopper.texts(main).toString(), Shopper.texts(main).contains("2"));
         main.findViewById(R.id.tv_edit).performClick();
         Shopper.tap(main, R.id.btn_delete);

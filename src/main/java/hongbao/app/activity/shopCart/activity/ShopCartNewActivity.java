@@ -437,6 +437,11 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
                             cartShopProductSum = SUM;
                             cartShopIsShare = ISSHARES;
                         } else {
+                            // SUM holds each quantity as it was when ticked: send the ones shown now (+/- after a tick)
+                            SUM = "";
+                            for (String p : PRODUCTID.split(","))
+                                for (ShopBean s : shopBeanList) for (GoodsBean g : s.getProductList())
+                                    if (g.getChecked() && p.equals(g.getProductId())) SUM += g.getNum() + ",";
                             allFalse();
                         }
 
