@@ -433,7 +433,7 @@ public class GroupHometownActivity extends BaseActivity implements OnClickListen
 				ll_my_attention.removeAllViews();
 				int listsize = 0;
 				// Fewer than defaultsize (2) followed communities: all are shown along with the
-				// tips row. With two or more, only the first two rows are built.
+				// tips row. With two or more, only the first two rows are built, and the more row.
 				if (myAttentionList.size() < defaultsize) {
 					listsize = myAttentionList.size();
 					ll_more.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class GroupHometownActivity extends BaseActivity implements OnClickListen
 					ismore = false;
 				} else {
 					listsize = defaultsize;
-					ll_more.setVisibility(View.GONE);
+					ll_more.setVisibility(View.VISIBLE);
 					rl_community.setVisibility(View.GONE);
 				}
 				for (int i = 0; i < listsize; i++) {

@@ -19,7 +19,7 @@ import hongbao.app.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34: the hub of my communities: the carousel, my subscriptions, unsubscribing; a carousel picture's page. */
+/** J34: the hub of my communities: the carousel, my subscriptions (a third behind "more"), unsubscribing; a carousel picture's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HubJobTest {
     private Server server;
@@ -33,14 +33,19 @@ public class HubJobTest {
     @Test
     public void theHubShowsTheCarouselAndMySubscriptionsAndUnsubscribes() {
         Community.signIn("13800000001", "123456");
+        server.fam("attentions").add(com.google.gson.JsonParser.parseString("{id:'9', uid:'1', communityId:'4'}").getAsJsonObject());
         Activity hub = Community.open(GroupHometownActivity.class, new Intent());
         assertEquals(2, ((ViewPager) hub.findViewById(R.id.vp_detail_topimg)).getAdapter().getCount());
         ViewGroup mine = (ViewGroup) hub.findViewById(R.id.ll_my_attention);
         assertEquals("[取消, 100人订阅, 朝阳区·建国里社区, 取消, 300人订阅, 海淀区·中关村社区]", Screens.texts(mine).toString());
+        assertTrue(hub.findViewById(R.id.ll_load_more).isShown()); // the third subscription behind "more"
+        hub.findViewById(R.id.ll_load_more).performClick();
+        Screens.pump(300);
+        assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).contains("浦东新区·陆家嘴社区"));
         mine.getChildAt(1).findViewById(R.id.tv_attention).performClick();
         Screens.pump(2500);
         assertEquals("取消订阅成功", Community.toast());
-        assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).toString().equals("[取消, 100人订阅, 朝阳区·建国里社区]"));
+        assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).toString().equals("[取消, 100人订阅, 朝阳区·建国里社区, 取消, 400人订阅, 浦东新区·陆家嘴社区]"));
         // a carousel picture's page, which nothing in the app starts: from the host, with the extra it reads
         java.io.Serializable pic = new com.google.gson.Gson().fromJson("{picUrl: 'b3.png', pageDesp: '社区公告'}", hongbao.app.bean.CommnunityPageImageBean.class);
         assertTrue(Community.texts(Community.open(GroupPicsDetailActivity.class, new Intent().putExtra("bean", pic))).contains("社区公告"));
