@@ -48,7 +48,7 @@ public class ShopRegionJobTest {
         provinces.performItemClick(null, 1, 1);
         Screens.pump(1500);
         assertTrue(Community.texts(host).contains("上海今日推荐"));
-        assertEquals("[招募中, 浦东农场]", Community.row(shops, 0));
+        assertEquals("[浦东农场, 招募中]", Community.row(shops, 0));
         shops.performItemClick(null, 0, 0);
         i = shadowOf(host).getNextStartedActivity();
         assertEquals(WebAcivity.class.getName(), i.getComponent().getClassName());
