@@ -39,7 +39,7 @@ public class FindCommunityJobTest {
         regions.performItemClick(null, 2, 2); // 浦东新区
         Screens.pump(1500);
         ListView found = (ListView) find.findViewById(R.id.lv_interest);
-        assertEquals("[订阅, 400人订阅, 陆家嘴社区]", Community.row(found, 0));
+        assertEquals("[陆家嘴社区, 400人订阅, 订阅]", Community.row(found, 0));
         found.getAdapter().getView(0, null, found).findViewById(R.id.tv_attention).performClick();
         Screens.pump(1500);
         assertEquals("订阅成功", Community.toast());

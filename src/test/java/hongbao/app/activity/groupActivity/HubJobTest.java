@@ -36,11 +36,11 @@ public class HubJobTest {
         Activity hub = Community.open(GroupHometownActivity.class, new Intent());
         assertEquals(2, ((ViewPager) hub.findViewById(R.id.vp_detail_topimg)).getAdapter().getCount());
         ViewGroup mine = (ViewGroup) hub.findViewById(R.id.ll_my_attention);
-        assertEquals("[取消, 100人订阅, 朝阳区·建国里社区, 取消, 300人订阅, 海淀区·中关村社区]", Screens.texts(mine).toString());
+        assertEquals("[朝阳区·建国里社区, 100人订阅, 取消, 海淀区·中关村社区, 300人订阅, 取消]", Screens.texts(mine).toString());
         mine.getChildAt(1).findViewById(R.id.tv_attention).performClick();
         Screens.pump(2500);
         assertEquals("取消订阅成功", Community.toast());
-        assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).toString().equals("[取消, 100人订阅, 朝阳区·建国里社区]"));
+        assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).toString().equals("[朝阳区·建国里社区, 100人订阅, 取消]"));
         // a carousel picture's page, which nothing in the app starts: from the host, with the extra it reads
         java.io.Serializable pic = new com.google.gson.Gson().fromJson("{picUrl: 'b3.png', pageDesp: '社区公告'}", hongbao.app.bean.CommnunityPageImageBean.class);
         assertTrue(Community.texts(Community.open(GroupPicsDetailActivity.class, new Intent().putExtra("bean", pic))).contains("社区公告"));
