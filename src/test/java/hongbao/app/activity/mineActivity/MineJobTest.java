@@ -87,7 +87,7 @@ public class MineJobTest {
             Screens.pump(1000);
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(String.valueOf(d), d instanceof UpdateAppDialog && on(d) == a);
-            assertEquals("[修复了登录问题, 最新版本：1.1]", Screens.texts(d.getWindow().getDecorView()).subList(0, 2).toString());
+            assertEquals("[最新版本：1.1, 修复了登录问题]", Screens.texts(d.getWindow().getDecorView()).subList(0, 2).toString());
         }
     }
 
