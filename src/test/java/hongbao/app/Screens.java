@@ -12,11 +12,17 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import hongbao.app.volley.RequestQueue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,14 +41,47 @@ public class Screens {
         return a;
     }
 
-    /** Runs the main looper for a while, so that replies from the worker threads are delivered. */
+    /**
+     * Runs the main looper for millis, and on while a request of the app is in flight (for 30 s more at most), so that the
+     * replies are delivered however slow the machine is. The looper's clock stands still: delayed work waits for the test.
+     */
     public static void pump(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + millis, limit = end + 30000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || inFlight() && System.currentTimeMillis() < limit);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pumps until the condition holds; fails after 30 s. For work that no request of the app's queue tracks. */
+    public static void until(String what, BooleanSupplier done) {
+        long limit = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > limit) throw new AssertionError("waited 30 s for " + what);
+            pump(20);
+        }
+    }
+
+    /** Taps the view and pumps until the screen answers with a toast: for sends that upload first, on a thread of their own. */
+    public static void tapForToast(View v) {
+        int shown = ShadowToast.shownToastCount();
+        v.performClick();
+        until("a toast", () -> ShadowToast.shownToastCount() > shown);
+    }
+
+    /** Whether the app's request queue holds a request whose reply has not been handled yet. */
+    private static boolean inFlight() {
+        RequestQueue q = App.getInstance().getRequestQueue();
+        try {
+            Field current = RequestQueue.class.getDeclaredField("current");
+            current.setAccessible(true);
+            synchronized (q) {
+                return !((Collection<?>) current.get(q)).isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in, starts the launcher and opens its fourth tab ("管理"); returns the launcher. */

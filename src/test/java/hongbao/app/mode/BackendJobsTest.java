@@ -107,7 +107,7 @@ public class BackendJobsTest {
             public void getDat(List<ShopBean> list) { shops.addAll(list); }
         });
         v.getJSONByVolley();
-        for (int i = 0; i < 100 && shops.isEmpty(); i++) Screens.pump(20);
+        Screens.until("the cart list on the screen's own queue", () -> !shops.isEmpty());
         List<String> items = new ArrayList<>();
         for (ShopBean s : shops) for (GoodsBean g : s.productList) items.add(g.getProductId() + "x" + g.getNum());
         assertEquals(3, items.size());

@@ -9,9 +9,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowTabHost;
 
 import hongbao.app.R;
 import hongbao.app.Screens;
@@ -20,13 +17,6 @@ import hongbao.app.pulltorefresh.PullToRefreshBase;
 
 /** Shared steps of the community job tests. */
 public class Community {
-    /** TabHost as the framework has it: selecting the current tab again does not call the listener (Robolectric's does). */
-    @Implements(TabHost.class)
-    public static class Tabs extends ShadowTabHost {
-        @Implementation @Override
-        protected void setCurrentTabByTag(String tag) { if (!tag.equals(getCurrentTabTag())) super.setCurrentTabByTag(tag); }
-    }
-
     /** Signs in through the login screen. */
     public static void signIn(String user, String pw) {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 import backend.Server;
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules the community jobs rest on: paging by sortNumber, the moderator-only post actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Community.Tabs.class)
 public class CommunityRulesTest {
     private Server server;
 

@@ -68,8 +68,7 @@ public class SendMessageJobTest extends Taps.WithBackend {
         Taps.back(Taps.back(Taps.back(photos)));
         assertTrue(Taps.texts(c[0]).contains("2/9"));
         ((EditText) c[0].findViewById(R.id.add_advert_context)).setText("新帖子");
-        c[0].findViewById(R.id.btn_send).performClick();
-        Screens.pump(3000);
+        Screens.tapForToast(c[0].findViewById(R.id.btn_send));
         assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
         assertTrue(c[0].isFinishing());
         JsonObject t = server.fam("topics").get(0), u = server.fam("topics").get(1);

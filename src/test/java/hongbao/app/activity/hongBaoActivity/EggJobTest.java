@@ -31,12 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10: the golden egg smashed for a gift (smashegg at HomeModule.EGG_HOST), the sign-up under the gift, a second smash. */
 @RunWith(RobolectricTestRunner.class)
 public class EggJobTest {
+    /** How long each sound plays on the looper's clock: far longer than the frames that move that clock while a reply is awaited. */
+    private static final int SOUND_MS = 60000;
     private Server server;
 
     @Before
     public void startBackend() throws Exception {
         server = Backend.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
     }
 
     @After
@@ -44,11 +46,14 @@ public class EggJobTest {
         server.stop();
     }
 
-    /** Taps the egg; the gift shows when the hammer sound has played. */
+    /**
+     * Taps the egg; the gift shows when the hammer sound has played. The sound ends on the looper's clock, which moves only
+     * by a frame (16 ms) at a time while the gift's reply is awaited (pump returns once it is in); then the sound plays out.
+     */
     private static void smash(Activity a) {
         a.findViewById(R.id.egg).performClick();
-        Screens.pump(2500); // the gift's reply must be in before the hammer sound ends, as on a phone
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Screens.pump(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SOUND_MS));
     }
 
     @Test

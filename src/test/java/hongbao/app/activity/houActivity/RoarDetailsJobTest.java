@@ -88,9 +88,13 @@ public class RoarDetailsJobTest {
         TextView price = (TextView) r.findViewById(R.id.tv_price), was = (TextView) r.findViewById(R.id.tv_share_price);
         for (boolean success : new boolean[]{false, true}) {
             UMSocialService.setShareSuccess(success);
-            for (float x : new float[]{0, 90}) {
+            // The screen times the readings by the wall clock: a swing counts only if it comes 50 to 200 ms after the
+            // reading before. On a busy machine one may come late, so the phone swings on until a shake has counted.
+            int shared = UMSocialService.SHARED.size();
+            for (int i = 0; UMSocialService.SHARED.size() == shared; i++) {
+                assertTrue("no shake counted", i < 50);
                 Thread.sleep(60);
-                shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{x, 0, 0}).build());
+                shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{i % 2 * 90, 0, 0}).build());
             }
             Screens.pump(300);
             c.pause().resume(); // back from the share

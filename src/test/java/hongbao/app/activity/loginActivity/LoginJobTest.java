@@ -47,6 +47,7 @@ public class LoginJobTest {
         Activity main = Screens.launch();
         shadowOf(main).getNextStartedActivity();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        Screens.pump(100); // the tab's requests are answered (refused: no token) before the login screen is used
         return next(main);
     }
 

@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 import backend.Server;
@@ -22,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J37: a post's comments: read them, comment, reply to a commenter, delete my comment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Community.Tabs.class)
 public class CommentJobTest {
     private Server server;
 

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J40: a post's pictures full screen (saving one), a news article's and a GIF article's pictures, a video full screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Community.Tabs.class)
 public class MediaJobTest {
     private Server server;
 

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 import backend.Server;
@@ -25,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J39: news from the feed: a third-party page, a plain article, a GIF article. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Community.Tabs.class)
 public class NewsJobTest {
     private Server server;
 

@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 import backend.Server;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J36: read a post from the feed and react: like, report, add the author, the author's page, its likers, delete my own. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Community.Tabs.class)
 public class PostDetailJobTest {
     private Server server;
 

@@ -8,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 import backend.Server;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J38: a video post from the feed: its related products, like, collect. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Community.Tabs.class)
 public class VideoPostJobTest {
     private Server server;
 

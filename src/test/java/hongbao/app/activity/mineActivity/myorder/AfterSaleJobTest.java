@@ -134,8 +134,7 @@ public class AfterSaleJobTest {
         back(albums, album);
         back(sheet, albums);
         back(apply, sheet);
-        apply.findViewById(R.id.btn_apply).performClick();
-        Screens.pump(2500);
+        Screens.tapForToast(apply.findViewById(R.id.btn_apply));
         assertEquals("退款申请提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject r = server.fam("refunds").get(0);
         assertEquals("3 0 1 45.0 少了一个", r.get("orderDetailId").getAsString() + " " + r.get("refundType").getAsString() + " "
