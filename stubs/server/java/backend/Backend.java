@@ -1,6 +1,7 @@
 // Starts the backend stand-in on a free loopback port and points the app's host settings at it.
 package backend;
 
+import hongbao.app.App;
 import hongbao.app.mode.HomeModule;
 import hongbao.app.mode.NetworkConstants;
 import hongbao.app.uis.volleyimp.api.Host;
@@ -11,6 +12,7 @@ import java.io.IOException;
 public class Backend {
     public static Server start() throws IOException {
         Server s = new Server(dataDir()).start(0);
+        s.uploads = App.getContext().getFilesDir(); // where the media stand-in keeps what the app uploads
         point(s.base);
         return s;
     }

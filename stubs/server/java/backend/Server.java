@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,21 +22,23 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 
 public class Server {
-    static final String OK = "10000", RELOGIN_CODE = "40001", RELOGIN = "账号无效，请重新登录", BAD = "50000", NONE = "30000";
+    static final String OK = "10000", RELOGIN_CODE = "40001", RELOGIN = "账号无效，请重新登录", BAD = "50000", NONE = "30000", DUP = "40000";
     static final String[] KEYS = {"YOUR_AES_KEY", "AES_KEY_PLACEHOLDER"};
     static final String H = "api/", H3 = "im/", H5 = "shop/", H6 = "tv/", H7 = "data/";
     // path op family options: u = token required, own = records of the caller (field uid), e30000 = empty page answers 30000,
     // f = filters (param, param>field equal, param~field contains), fix = field:value (* = not empty or 0), id = key param[>field],
 // cur = param>field: records after the one whose field is the param (a paging cursor; blank or 0 = from the start), mgr = param:
 // memberType/communityId/authStr of the caller's managers record for that community, auth = right the caller must hold over the
-// topic's community (managers.authStr), front = the record moves to the head,
-    // set = param[>field] copied on write, rc = reply fields (field[>key]) | id | idtext | rec, pg = pageParam:sizeParam.
+// topic's community (managers.authStr), front = the record moves to the head, uniq = field[:message]: a second record of the
+    // caller with the same field answers the first, or is refused (code 40000) with the message,
+    // set = param[>field] copied on write, rc = reply fields (field[>key]) | id | idtext | rec, pg = pageParam:sizeParam,
+    // of = family:title:body[:pics] (pages): with an id, the page of that record.
     static final String[] ROUTES = {
         H + "startup/startuplogo conf startup", H + "startup/startuplogonext conf startup", H + "version/checkversion version versions",
         H + "packet/mypacket list packets u own e30000", H + "packet/detail get ads id=aid", H + "advertising/detail get ads id=aid",
         H + "packet/myadvertising list ads fix=kind:packet f=regionId all=0", H + "advertising/productad list ads fix=kind:product f=regionId all=0",
         H + "advertising/like upd ads id=aid inc=praiseNum rc=praiseNum", H + "packet/packetsort ranking packets u",
-        H + "coupon/add add coupons u own set=aid uniq=aid", H + "peach/sendpeachnew readpeach rewards", "egg/smashegg egg gifts",
+        H + "coupon/add add coupons u own set=aid uniq=aid:您已报名", H + "peach/sendpeachnew readpeach rewards", "egg/smashegg egg gifts",
         H + "user/location location regions", H + "user/money me - u rc=money,frozenMoney", H + "user/getuserinfo userinfo users",
         H + "user/update me users u set=nickname>nickName,headPic>imgUrl,headPic>pic,sex,city,cityId,country,countryId,province,provinceId",
         H + "address/province list regions fix=type:1", H + "address/region list regions f=regionId>parentId",
@@ -43,7 +46,7 @@ public class Server {
         H + "address/update upd addresses u own id=id set=name,mobile,province,provinceId,city,cityId,regionName,regionId,address,type,receiptgoodsTime,isdefault rc=idtext",
         H + "address/add add addresses u own set=name,mobile,province,provinceId,city,cityId,regionName,regionId,address,type,isdefault,receiptgoodsTime rc=id",
         H + "collection/list list collections u own", H + "collection/del del collections u own id=ids",
-        H + "collection/add add collections u own set=advertisingId,packetId from=ads:advertisingId uniq=advertisingId now=addTime",
+        H + "collection/add add collections u own set=advertisingId,packetId from=ads:advertisingId uniq=advertisingId:您已收藏过了 now=addTime",
         H + "group/groups list groups u own e30000", H + "group/updatestate upd groups u own id=groupId fix=state:-2",
         H + "group/delgroups del groups u own id=ids", H + "group/cancelgroups upd groups u own id=groupId fix=state:-2",
         H + "group/detail get groups u own id=groupId self=group",
@@ -56,7 +59,7 @@ public class Server {
         H + "companyJob/list list jobs",
         H3 + "active/add online actives", H3 + "signup/add signup signups", H3 + "index/getplayruleurl conf playrule", H3 + "community/adverts conf adverts",
         H3 + "topic/getTopicCollect list topicCollects u own join=topics:topicId", H3 + "topic/deleteTopicCollect del topicCollects u own id=topicId>topicId",
-        H3 + "topic/topicCollect add topicCollects u own set=topicId uniq=topicId",
+        H3 + "topic/topicCollect add topicCollects u own set=topicId uniq=topicId:您已收藏过了",
         H3 + "community/getcarouselfigurepics carousel banners", H3 + "community/myattentions list attentions u own join=communities:communityId",
         H3 + "community/regioncommunity list communities f=regionid>region_id",
         H3 + "community/regions list commregions kids=communityList:communities:region_id:region_id", H3 + "attention/add attend attentions u",
@@ -83,8 +86,8 @@ public class Server {
         H3 + "im/tribe/create add tribes u own set=tribeName,notice,tribeType me=accountId idas=tribeId now=createTime rc=rec",
         H3 + "im/tribe/gettribe get tribes id=tribeId", H3 + "im/tribe/qiuttribe del tribes u own id=tribeId",
         "chat/im/user/partner list friends u own",
-        H3 + "public/getscore page", H3 + "public/getnotice page", H3 + "public/getcredit page", H3 + "public/getpostnotice page",
-        H3 + "public/topicDetail page", H5 + "product/investPage page", "rule/public/ page",
+        H3 + "public/getscore page", H3 + "public/getnotice page - of=communities:name:notice", H3 + "public/getcredit page", H3 + "public/getpostnotice page",
+        H3 + "public/topicDetail page - of=topics:title:content:pics", H5 + "product/investPage page - of=products:title:content:pic", "rule/public/ page",
         H5 + "product/getProvince list shopregions fix=parentId:0 kids=cityList:shopregions:parentId:region_id",
         H5 + "product/getCity list shopregions f=region_id>parentId",
         H5 + "product/products list products f=areaState>areas,keywords~title,community_id,region_id,provinceId",
@@ -102,7 +105,7 @@ public class Server {
         H6 + "liveroom/products list products f=id>roomId wrap=list tot=total", H6 + "liveroom/access me - u rc=isBroadcast",
         H7 + "tv/getTvChannel list channels f=id>cid", H7 + "tv/getTvShow list shows f=rel", H7 + "fiction/list list fictions f=name~name",
         H7 + "joke/list list jokes pg=pageNow:pageSize", H7 + "movie/list list movies", H7 + "dream/list list dreams f=keyword~title",
-        H7 + "history/list list history", H7 + "constellation/list get constellations id=name>name",
+        H7 + "history/list list history", H7 + "constellation/list get constellations id=name>name f=time",
         H7 + "wx/list list wx pg=pno:ps wrap=list echo=pno,ps", H7 + "weather/list weather weather",
     };
 
@@ -118,6 +121,8 @@ public class Server {
     final Map<String, byte[]> images = new HashMap<>();
     final SecureRandom rnd = new SecureRandom();
     final File data;
+    /** Where the media stand-in keeps uploads (the app's files dir): their paths from "resource/" on are served under img/. */
+    public File uploads;
     JsonObject conf = new JsonObject();
     int seq = 1000;
     HttpServer http;
@@ -153,6 +158,7 @@ public class Server {
         http.createContext("/", this::handle);
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        for (JsonObject t : fam("topics")) addresses(t);
         log("listening on " + base);
         return this;
     }
@@ -178,13 +184,14 @@ public class Server {
             Route r = routes.get(path);
             for (int i = path.lastIndexOf('/'); r == null && i > 0; i = path.lastIndexOf('/', i - 1)) { r = routes.get(path.substring(0, i + 1)); if (r != null && !r.op.equals("page")) r = null; }
             if (path.startsWith("img/")) {
-                byte[] b = images.get(path.substring(4));
-                File f = new File(data, path);
-                if (b == null && f.isFile() && f.getCanonicalPath().startsWith(data.getCanonicalPath())) b = Files.readAllBytes(f.toPath());
-                if (b != null) { send(ex, 200, "image/png", b); code = "200"; return; }
+                String name = path.substring(4);
+                byte[] b = images.get(name);
+                File f = b == null ? file(name.startsWith("resource/") ? uploads : new File(data, "img"), name) : null;
+                if (f != null) b = Files.readAllBytes(f.toPath());
+                if (b != null) { send(ex, 200, f == null ? "image/png" : Objects.toString(URLConnection.guessContentTypeFromName(name), "application/octet-stream"), b); code = "200"; return; }
             } else if (r != null && r.op.equals("page")) {
-                JsonElement t = conf.getAsJsonObject("pages").get(path.substring(path.indexOf('/') + 1));
-                if (t != null) { code = "200"; send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + t.getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8)); return; }
+                String t = blank(p.get("id")) || o(r, "of") == null ? s(conf.getAsJsonObject("pages"), path.substring(path.indexOf('/') + 1)) : page(o(r, "of"), p.get("id"));
+                if (!t.isEmpty()) { code = "200"; send(ex, 200, "text/html; charset=utf-8", ("<html><body>" + t + "</body></html>").getBytes(StandardCharsets.UTF_8)); return; }
             } else if (r != null) {
                 Q q = new Q();
                 q.path = path; q.p = p; q.r = r;
@@ -243,6 +250,39 @@ public class Server {
         return o.toByteArray();
     }
 
+    /** The file name under root, or null: none, or outside root. */
+    static File file(File root, String name) throws IOException {
+        File f = root == null ? null : new File(root, name);
+        return f != null && f.isFile() && f.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) ? f : null;
+    }
+
+    /** The page of one record (of = family:title:body[:pics]): its title, its text and its pictures on the image host; "" when there is none. */
+    String page(String of, String id) {
+        String[] k = of.split(":");
+        JsonObject x = find(k[0], "id", id);
+        if (x == null) return "";
+        StringBuilder b = new StringBuilder("<h3>").append(html(s(x, k[1]))).append("</h3><p>").append(html(s(x, k[2]))).append("</p>");
+        JsonElement ps = k.length > 3 ? x.get(k[3]) : null;
+        JsonArray pics = ps != null && ps.isJsonArray() ? ps.getAsJsonArray() : new JsonArray();
+        if (ps != null && ps.isJsonPrimitive()) pics.add(ps);
+        for (JsonElement e : pics) {
+            String pic = e.isJsonObject() ? s(e.getAsJsonObject(), "pic") : e.getAsString();
+            if (!pic.isEmpty()) b.append("<img src=\"").append(html(pic.contains("://") ? pic : base + "img/" + pic)).append("\">");
+        }
+        return b.toString();
+    }
+
+    static String html(String t) { return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
+
+    // A post's addresses as a backend gives them: its share page (outurl) and its videos on the image host.
+    void addresses(JsonObject t) {
+        if (blank(s(t, "outurl"))) t.addProperty("outurl", base + H3 + "public/topicDetail?id=" + s(t, "id"));
+        for (JsonElement e : t.has("pics") ? t.getAsJsonArray("pics") : new JsonArray()) {
+            String v = s(e.getAsJsonObject(), "video");
+            if (!v.isEmpty() && !v.contains("://")) e.getAsJsonObject().addProperty("video", base + "img/" + v);
+        }
+    }
+
     // ---- helpers on records ----
     static boolean blank(String s) { return s == null || s.isEmpty() || s.equals("null"); }
     static String s(JsonObject x, String f) { JsonElement e = x == null ? null : x.get(f); return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString(); }
@@ -266,7 +306,8 @@ public class Server {
     JsonObject find(String fam, String field, String v) { for (JsonObject x : fam(fam)) if (!blank(v) && s(x, field).equals(v)) return x; return null; }
     JsonObject must(String fam, String field, String v) { JsonObject x = find(fam, field, v); if (x == null) throw new Fail(NONE, "数据不存在"); return x; }
     JsonObject user(String token) { String id = tokens.get(token); if (id == null) throw new Fail(RELOGIN_CODE, RELOGIN); return find("users", "id", id); }
-    static String o(Q q, String k) { return q.r.o.get(k); }
+    static String o(Q q, String k) { return o(q.r, k); }
+    static String o(Route r, String k) { return r.o.get(k); }
     List<JsonObject> fam(Q q) { return fam(q.r.fam); }
     boolean mine(Q q, JsonObject x) { return !q.r.o.containsKey("own") || s(x, "uid").equals(s(q.me, "id")); }
 
@@ -294,6 +335,10 @@ public class Server {
             String f = fx.substring(0, fx.indexOf(':')), v = fx.substring(fx.indexOf(':') + 1);
             if (v.equals("*") ? s(x, f).isEmpty() || s(x, f).equals("0") : !eqv(x.get(f), v) && !(v.isEmpty() && s(x, f).isEmpty())) return false;
         }
+        return filters(q, x);
+    }
+
+    boolean filters(Q q, JsonObject x) {
         for (String f : parts(o(q, "f"))) {
             int c = f.indexOf('~');
             String pn = c > 0 ? f.substring(0, c) : src(f), fd = c > 0 ? f.substring(c + 1) : dst(f), v = q.p.get(pn);
@@ -309,7 +354,7 @@ public class Server {
         String spec = o(q, "id");
         List<String> ids = parts(q.p.get(src(spec)));
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject x : fam(q)) if (ids.contains(s(x, spec.contains(">") ? dst(spec) : "id")) && mine(q, x)) l.add(x);
+        for (JsonObject x : fam(q)) if (ids.contains(s(x, spec.contains(">") ? dst(spec) : "id")) && mine(q, x) && filters(q, x)) l.add(x);
         if (l.isEmpty()) throw new Fail(NONE, "数据不存在");
         return l;
     }
@@ -360,7 +405,11 @@ public class Server {
 
     JsonObject add(Q q, JsonObject x) {
         String u = o(q, "uniq");
-        if (u != null) for (JsonObject y : fam(q)) if (mine(q, y) && s(y, u).equals(q.p.getOrDefault(u, ""))) return y;
+        String uf = u == null ? null : u.split(":")[0];
+        if (u != null) for (JsonObject y : fam(q)) if (mine(q, y) && s(y, uf).equals(q.p.getOrDefault(uf, ""))) {
+            if (u.contains(":")) throw new Fail(DUP, u.substring(u.indexOf(':') + 1));
+            return y;
+        }
         String id = id();
         x.addProperty("id", id);
         if (q.r.o.containsKey("own")) x.addProperty("uid", s(q.me, "id"));
@@ -588,6 +637,7 @@ public class Server {
             case "attend": {
                 JsonObject c = must("communities", "id", p.get("communityId")), at = null;
                 for (JsonObject x : fam(q)) if (s(x, "uid").equals(s(q.me, "id")) && s(x, "communityId").equals(p.get("communityId"))) at = x;
+                if ("1".equals(p.get("isattention")) && at != null) throw new Fail(DUP, "您已关注过了");
                 if ("1".equals(p.get("isattention")) && at == null) { fam(q).add(obj("id", id(), "uid", s(q.me, "id"), "communityId", p.get("communityId"))); c.addProperty("attention_num", String.valueOf(n(s(c, "attention_num"), 0) + 1)); }
                 if (!"1".equals(p.get("isattention")) && at != null) { fam(q).remove(at); c.addProperty("attention_num", String.valueOf(Math.max(0, n(s(c, "attention_num"), 0) - 1))); }
                 return null;
@@ -619,6 +669,7 @@ public class Server {
                         "create_time", now(), "location", p.getOrDefault("location", ""), "praise_num", "0", "replies_num", "0", "flowers_num", "0", "forward_num", "0",
                         "readnum", "0", "report_num", "0", "issquare", "0", "isdown", "0", "label", "", "pics", pics, "contentList", new JsonArray());
                 contents(t);
+                addresses(t);
                 fam(q).add(0, t);
                 q.me.addProperty("topicCount", String.valueOf(n(s(q.me, "topicCount"), 0) + 1));
                 return null;
@@ -666,7 +717,7 @@ public class Server {
                     for (String f : new String[]{"uid", "accountId", "nickname", "headpic", "create_time", "community_id"}) c.add("source_" + f, t.get(f));
                     c.addProperty("id", id()); c.addProperty("sortNumber", s(c, "id")); c.addProperty("source_topic_id", s(t, "id")); c.addProperty("community_id", cid);
                     c.addProperty("source_community_id", blank(p.get("from_community_id")) ? s(t, "community_id") : p.get("from_community_id"));
-                    c.addProperty("share_content", p.getOrDefault("content", "")); c.addProperty("isshare", "1");
+                    c.addProperty("share_content", p.getOrDefault("content", "")); c.addProperty("isshare", "1"); c.remove("outurl"); addresses(c);
                     c.addProperty("uid", s(q.me, "id")); c.addProperty("accountId", s(q.me, "accountId")); c.addProperty("nickname", s(q.me, "nickName"));
                     c.addProperty("headpic", s(q.me, "imgUrl")); c.addProperty("create_time", now());
                     for (String f : new String[]{"praise_num", "replies_num", "flowers_num", "forward_num", "readnum", "report_num"}) c.addProperty(f, "0");

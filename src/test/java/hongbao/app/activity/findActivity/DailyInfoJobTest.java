@@ -79,6 +79,12 @@ public class DailyInfoJobTest {
         ((RecyclerView) list.findViewById(R.id.recycler_view_grid)).getChildAt(1).performClick();
         Activity d = open(next(list));
         assertTrue(texts(d).toString(), texts(d).containsAll(java.util.Arrays.asList("金牛座", "综合运势", "★★★★")));
+        d.findViewById(R.id.tv_tomorrow).performClick(); // each period has its own forecast
+        Screens.pump(800);
+        assertTrue(texts(d).toString(), texts(d).containsAll(java.util.Arrays.asList("综合运势", "★")) && !texts(d).contains("★★★★"));
+        d.findViewById(R.id.tv_year).performClick();
+        Screens.pump(800);
+        assertTrue(texts(d).toString(), texts(d).contains("年度运势"));
     }
 
     @Test

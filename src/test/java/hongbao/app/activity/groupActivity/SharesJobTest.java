@@ -30,6 +30,7 @@ public class SharesJobTest extends Taps.WithBackend {
         grid.getChildAt(0).findViewById(R.id.root_layout).performClick();
         Screens.pump(300);
         assertTrue(UMSocialService.SHARED.toString(), UMSocialService.SHARED.get(0).startsWith("WEIXIN: 家门口的早市 | 早市新开了一家烧饼铺"));
+        assertTrue(UMSocialService.SHARED.get(0), UMSocialService.SHARED.get(0).contains(" | " + server.base + "im/public/topicDetail?id=")); // the post's page
         assertFalse(s.isFinishing());
         UMSocialService.setShareSuccess(true);
         try {

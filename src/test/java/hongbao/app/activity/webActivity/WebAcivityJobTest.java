@@ -25,8 +25,8 @@ public class WebAcivityJobTest extends Taps.WithBackend {
     public void loadsThePageOfEachWebUrl() throws Exception {
         Object[][] calls = { // webUrl, title, url extra, a text of the page
             {1, "注册协议", null, "用户注册协议"}, {5, "规则", null, "积分规则"}, {7, "人品值", null, "信用规则"},
-            {8, "发布规则", null, "发帖须知"}, {9, "规则", null, "玩法规则"}, {10, "社区", "public/getnotice?id=1", "社区公告"},
-            {11, "合作招募", null, "商品介绍"}, {13, "节目", "im/public/topicDetail?id=1", "话题详情"}};
+            {8, "发布规则", null, "发帖须知"}, {9, "规则", null, "玩法规则"}, {10, "社区", "public/getnotice?id=1", "建国里社区"},
+            {11, "合作招募", null, "商品介绍"}, {13, "节目", "im/public/topicDetail?id=1", "周末社区跑步活动报名"}};
         for (Object[] c : calls) {
             String url = c[2] == null ? null : (int) c[0] == 10 ? (String) c[2] : server.base + c[2];
             WebAcivity w = Taps.host(WebAcivity.class, "webUrl", c[0], "title", c[1], "url", url, "phone", "010-60000001");

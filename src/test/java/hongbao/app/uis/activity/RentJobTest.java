@@ -3,11 +3,14 @@ package hongbao.app.uis.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 
@@ -109,15 +112,17 @@ public class RentJobTest {
         a.findViewById(R.id.rent_info_preview).performClick();
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertTrue(texts(open(RentHouseDetailActivity.class, preview)).containsAll(Arrays.asList("预览", "海淀三居室", "6800", "个人")));
-        a.findViewById(R.id.rent_info_send).performClick();
-        Screens.pump(1500);
+        Screens.tapForToast(a.findViewById(R.id.rent_info_send));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
         JsonObject house = server.fam("houses").get(0);
         assertEquals("学院小区", house.get("commnuityName").getAsString());
         assertTrue(house.get("pic").toString(), house.get("pic").getAsJsonArray().get(0).getAsString().startsWith("resource/sdhimg/image/"));
         Intent view = new Intent(a, RentHouseDetailActivity.class).putExtra("houseId", house.get("id").getAsInt()).putExtra("type", "RENT_DETAIL");
-        assertTrue(texts(open(RentHouseDetailActivity.class, view)).containsAll(Arrays.asList("详情", "海淀三居室", "近地铁，精装修")));
+        Activity detail = open(RentHouseDetailActivity.class, view);
+        assertTrue(texts(detail).containsAll(Arrays.asList("详情", "海淀三居室", "近地铁，精装修")));
+        ImageView photo = (ImageView) ((ViewGroup) detail.findViewById(R.id.viewPager)).getChildAt(0);
+        assertEquals(40, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth()); // the uploaded photo, from the image host
     }
 
     @Test
@@ -133,8 +138,7 @@ public class RentJobTest {
         form("14800000009", true).findViewById(R.id.rent_info_send).performClick();
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         Activity a = form("13800000009", true);
-        a.findViewById(R.id.rent_info_send).performClick();
-        Screens.pump(1500);
+        Screens.tapForToast(a.findViewById(R.id.rent_info_send));
         assertEquals("发布失败，请重试!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.fam("houses").size());
     }

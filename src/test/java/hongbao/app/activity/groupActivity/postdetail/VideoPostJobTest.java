@@ -42,5 +42,8 @@ public class VideoPostJobTest {
         video.findViewById(R.id.rb_post_collect).performClick();
         Screens.pump(1500);
         assertEquals("收藏成功", Community.toast());
+        video.findViewById(R.id.rb_post_collect).performClick();
+        Screens.pump(1500);
+        assertEquals("您已收藏过了", Community.toast());
     }
 }
