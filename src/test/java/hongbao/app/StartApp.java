@@ -26,22 +26,11 @@ public class StartApp {
             Screens.pump(3000);
             System.out.println("[start] " + a.getClass().getName() + " with the backend at " + server.base);
             for (String t : Screens.texts(a.getWindow().getDecorView())) System.out.println("[screen] " + t);
-            if (System.getenv("DUMP") != null) { android.widget.TabHost th = (android.widget.TabHost) a.findViewById(android.R.id.tabhost); System.out.println("[tw] " + th.getTabWidget() + " n=" + th.getTabWidget().getChildCount() + " tabs=" + a.findViewById(android.R.id.tabs) + " p=" + th.getTabWidget().getParent()); }
-            if (System.getenv("DUMP") != null) dump(a.getWindow().getDecorView(), "");
             File png = new File("target/screens/start.png");
             Screens.shot(a, png);
             System.out.println("[start] picture: " + png.getPath());
         } finally {
             server.stop();
         }
-    }
-
-    static void dump(android.view.View v, String ind) {
-        int[] xy = new int[2];
-        v.getLocationOnScreen(xy);
-        System.out.println("[view] " + ind + v.getClass().getSimpleName() + " " + xy[0] + "," + xy[1] + " " + v.getWidth() + "x" + v.getHeight()
-                + (v.getId() > 0 ? " " + v.getResources().getResourceEntryName(v.getId()) : "") + (v.getVisibility() != 0 ? " hidden" : ""));
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }
