@@ -43,7 +43,8 @@ public class Screens {
 
     /**
      * Runs the main looper for millis, and on while a request of the app is in flight (for 30 s more at most), so that the
-     * replies are delivered however slow the machine is. The looper's clock stands still: delayed work waits for the test.
+     * replies are delivered however slow the machine is. The looper's clock moves only a frame (16 ms) at each vsync, so
+     * delayed work waits for the test.
      */
     public static void pump(long millis) {
         long end = System.currentTimeMillis() + millis, limit = end + 30000;
