@@ -178,7 +178,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         }else {
             ll_order_null.setVisibility(View.GONE);
             rl_order_content.setVisibility(View.VISIBLE);
-            HomeModule.getInstance().queryCartListTwo(new ResultHandler(CART_LIST));
+            HomeModule.getInstance().queryCartList(new ResultHandler(CART_LIST));
         }
     }
 
