@@ -6,6 +6,7 @@ import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribeMember;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribeRole;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribeType;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class IYWTribeService {
             YWTribe t = TRIBES.get(tribeId);
             if (t == null) {
                 t = new YWTribe(tribeId, String.valueOf(tribeId), "", YWTribeType.CHATTING_GROUP);
-                t.getMembers().add(new YWTribeMember(owner, appKey, ""));
+                t.getMembers().add(new YWTribeMember(owner, appKey, "", YWTribeRole.TRIBE_HOST));
                 TRIBES.put(tribeId, t);
             }
             return t;
@@ -46,7 +47,7 @@ public class IYWTribeService {
             long id = System.currentTimeMillis();
             while (TRIBES.containsKey(id)) id++;
             t = new YWTribe(id, name, notice, type);
-            t.getMembers().add(new YWTribeMember(owner, appKey, ""));
+            t.getMembers().add(new YWTribeMember(owner, appKey, "", YWTribeRole.TRIBE_HOST));
             TRIBES.put(id, t);
         }
         invite(t, userIds);
@@ -79,7 +80,7 @@ public class IYWTribeService {
         if (userIds == null) return;
         for (String id : userIds) {
             if (isMember(t, id)) continue;
-            t.getMembers().add(new YWTribeMember(id, appKey, ""));
+            t.getMembers().add(new YWTribeMember(id, appKey, "", YWTribeRole.TRIBE_MEMBER));
             YWAPI.getIMKitInstance(id, appKey).getConversationService()
                     .addSystemMessage("sysTribe", owner + " 邀请你加入群 " + t.getTribeName());
         }

@@ -4,10 +4,13 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribeMember;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribeRole;
 
 import hongbao.app.R;
 import hongbao.app.activity.BaseFragment;
+import hongbao.app.util.openim.LoginSampleHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,5 +53,19 @@ public class TribeMembersFragment1 extends BaseFragment {
 	}
 	@Override
 	protected void initData() {
+		// The members of the tribe whose id the arguments hold ("tribe_id"), with the signed-in user's role in it.
+		YWIMKit imKit = LoginSampleHelper.getInstance().getIMKit();
+		if (imKit == null) {
+			return;
+		}
+		long tribeId = getArguments() == null ? 0 : getArguments().getLong("tribe_id");
+		List<YWTribeMember> members = imKit.getTribeService().getTribe(tribeId).getMembers();
+		int role = YWTribeRole.TRIBE_MEMBER.type;
+		for (YWTribeMember member : members) {
+			if (member.getUserId_2().equals(imKit.getIMCore().getLoginUserId())) {
+				role = member.getTribeRole();
+			}
+		}
+		setList(members, role, tribeId);
 	}
 }

@@ -2,14 +2,13 @@ package hongbao.app.activity.groupActivity.tribe;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.mobileim.ChattingActivity;
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
-import com.alibaba.mobileim.gingko.model.tribe.YWTribeRole;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribeType;
 
 import org.junit.After;
@@ -65,13 +64,13 @@ public class TribeJobTest {
         while (!mine.get(at).getTribeName().equals("周末采摘群")) at++;
         YWTribe tribe = mine.get(at);
 
-        FragmentActivity host = (FragmentActivity) Flow.start(new Intent(list, FragmentHostActivity.class)
-                .putExtra(FragmentHostActivity.FRAGMENT, TribeMembersFragment.class.getName()));
-        TribeMembersFragment members = (TribeMembersFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        members.setList(tribe.getMembers(), YWTribeRole.TRIBE_MEMBER.type, tribe.getTribeId());
+        Activity host = Flow.start(new Intent(list, FragmentHostActivity.class)
+                .putExtra(FragmentHostActivity.FRAGMENT, TribeMembersFragment.class.getName()).putExtra("tribe_id", tribe.getTribeId()));
         Screens.pump(300);
-        List<String> texts = Screens.texts(members.getView());
+        List<String> texts = Screens.texts(host.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("全部群成员(2)", "10000001002", "10000001001")));
+        // A plain member gets the add cell and no remove cell.
+        assertEquals(3, ((GridView) host.findViewById(R.id.gridView)).getAdapter().getCount());
 
         Activity notice = Flow.start(new Intent(host, EditTribeInfoNameOrNoticeActivity.class).putExtra("tribe_id", tribe.getTribeId()));
         EditText text = (EditText) notice.findViewById(R.id.tribe_description);
