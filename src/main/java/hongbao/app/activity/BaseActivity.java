@@ -238,7 +238,7 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * The right view is always made visible, even when content is empty.
+     * The right view is shown with content; empty content leaves it invisible, as a right view with no word.
      */
     protected void setTitleContent(int leftImg, String titileName, String content) {
         titleParent = findViewById(R.id.rl_title);
@@ -254,7 +254,7 @@ public class BaseActivity extends Activity {
             setTitles(titileName, (TextView) titleParent.findViewById(R.id.tv_title));
             TextView tv_right = (TextView) titleParent.findViewById(R.id.tv_title_right);
             tv_right.setText(content);
-            tv_right.setVisibility(View.VISIBLE);
+            tv_right.setVisibility(content == null || content.isEmpty() ? View.INVISIBLE : View.VISIBLE);
             tv_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
