@@ -159,6 +159,7 @@ public class Server {
         http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         for (JsonObject t : fam("topics")) addresses(t);
+        for (String f : FULL) { String[] k = f.split(" "); for (JsonObject x : fam(k[0])) full(x, k, 1); }
         log("listening on " + base);
         return this;
     }
@@ -281,6 +282,17 @@ public class Server {
             String v = s(e.getAsJsonObject(), "video");
             if (!v.isEmpty() && !v.contains("://")) e.getAsJsonObject().addProperty("video", base + "img/" + v);
         }
+    }
+
+    // Picture fields that the app loads as they come, with no image host before them: a backend gives them as full
+    // addresses ("family field" or "family list field"). New posts, replies and flowers take the poster's imgUrl.
+    static final String[] FULL = {"rooms pic", "history pic", "wx firstImg", "movies cover", "users imgUrl", "friends pic",
+            "topics headpic", "replies headpic", "flowers headpic", "groups groupRecordList headpic"};
+
+    void full(JsonObject x, String[] k, int i) {
+        JsonElement e = x.get(k[i]);
+        if (e != null && e.isJsonArray()) for (JsonElement y : e.getAsJsonArray()) full(y.getAsJsonObject(), k, i + 1);
+        else if (e != null && e.isJsonPrimitive() && !blank(e.getAsString()) && !e.getAsString().contains("://")) x.addProperty(k[i], base + "img/" + e.getAsString());
     }
 
     // ---- helpers on records ----

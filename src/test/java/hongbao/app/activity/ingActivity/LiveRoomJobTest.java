@@ -71,7 +71,7 @@ public class LiveRoomJobTest {
         assertTrue(Screens.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("朝阳特产直播", "宝贝12")));
         a.findViewById(R.id.sharebtn).performClick();
         Intent share = Flow.last(a);
-        assertEquals("[1, 朝阳特产直播, r1.png]", Arrays.asList(share.getStringExtra("activity_id"), share.getStringExtra("title"), share.getStringExtra("pic")).toString());
+        assertEquals("[1, 朝阳特产直播, " + server.base + "img/r1.png]", Arrays.asList(share.getStringExtra("activity_id"), share.getStringExtra("title"), share.getStringExtra("pic")).toString());
         ViewGroup hearts = (ViewGroup) a.findViewById(R.id.periscope);
         a.findViewById(R.id.like_btn).performClick();
         assertEquals("\u2665", ((android.widget.TextView) hearts.getChildAt(hearts.getChildCount() - 1)).getText().toString());
