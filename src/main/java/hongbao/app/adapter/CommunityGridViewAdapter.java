@@ -340,11 +340,12 @@ public class CommunityGridViewAdapter extends android.widget.BaseAdapter {
                             .placeholder(R.drawable.aliwx_head_default)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(viewHolder.imageView);
+                } else {
+                    Glide.with(context).load(picItem.getSmall_pic())
+                            .placeholder(R.drawable.aliwx_head_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(viewHolder.imageView);
                 }
-                Glide.with(context).load(picItem.getSmall_pic())
-                        .placeholder(R.drawable.aliwx_head_default)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(viewHolder.imageView);
             } else {
                 // Other showflags use the same three-column width, but as a square cell loaded
                 // from the full picture path.
@@ -362,11 +363,12 @@ public class CommunityGridViewAdapter extends android.widget.BaseAdapter {
                             .placeholder(R.drawable.aliwx_head_default)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(viewHolder.imageView);
+                } else {
+                    Glide.with(context).load(picItem.getPic())
+                            .placeholder(R.drawable.aliwx_head_default)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(viewHolder.imageView);
                 }
-                Glide.with(context).load(picItem.getPic())
-                        .placeholder(R.drawable.aliwx_head_default)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(viewHolder.imageView);
             }
         }
         return convertView;

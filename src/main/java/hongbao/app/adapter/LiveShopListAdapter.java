@@ -138,8 +138,7 @@ public class LiveShopListAdapter extends android.widget.BaseAdapter {
 
         final IngshopBean.IngShopContent mCommModel = dataList.get(position);
 
-        // The same pic value feeds two images: prefixed with IMG_BASE_PATH here, and passed
-        // unchanged for the live image below.
+        // The same pic value feeds two images, each with IMG_BASE_PATH before it.
         ImageLoader.getInstance().displayImage(NetworkConstants.IMG_BASE_PATH + dataList.get(position).getPic(), holder.iv_head_pic,
                                                ImageLoaderUtils.createOptions(R.drawable.default_img));
 
@@ -148,7 +147,7 @@ public class LiveShopListAdapter extends android.widget.BaseAdapter {
         holder.onlineNum.setText(dataList.get(position).getId());
         // The price is shown with a "￥" prefix, e.g. "12.50" becomes "￥12.50".
         holder.tv_price.setText("￥"+dataList.get(position).getPref_price());
-        ImageLoader.getInstance().displayImage(dataList.get(position).getPic(), holder.live,
+        ImageLoader.getInstance().displayImage(NetworkConstants.IMG_BASE_PATH + dataList.get(position).getPic(), holder.live,
                                                ImageLoaderUtils.createOptions(R.drawable.default_img));
 
         return view;
