@@ -750,7 +750,7 @@ public class Server {
                     x.addProperty("num", String.valueOf(n(s(x, "num"), 0) + k)); return null;
                 }
                 fam(q).add(obj("id", id(), "uid", s(q.me, "id"), "productId", s(pr, "id"), "num", String.valueOf(k), "isShare", share, "name", s(pr, "title"),
-                        "title", s(pr, "title"), "pic", s(pr, "pic"), "price", s(pr, "pref_price"), "storeName", s(pr, "storeName"), "storePic", s(pr, "storePic"), "mid", s(pr, "mid")));
+                        "title", s(pr, "title"), "pic", s(pr, "pic"), "price", s(pr, "pref_price"), "oriPrice", s(pr, "price"), "storeName", s(pr, "storeName"), "storePic", s(pr, "storePic"), "mid", s(pr, "mid")));
                 return null;
             }
             case "cartlist": {

@@ -3277,9 +3277,14 @@ public class HomeModule extends VolleyModule {
             public Object onSuccess(JSONObject result) throws JSONException {
                 Type type = new TypeToken<List<GoodsOrderBean>>() {
                 }.getType();
-                // queryCartList and queryCartListTwo request the same endpoint and differ only in
-                // the bean type the list is parsed into.
-                List<GoodsOrderBean> list = GSONUtils.parseJson(type, result.getString("resultCode"));
+                // cart/list answers store groups (see queryCartListTwo); this list holds the goods
+                // of every group's productList.
+                List<GoodsOrderBean> list = new ArrayList<GoodsOrderBean>();
+                JSONArray groups = result.getJSONArray("resultCode");
+                for (int i = 0; i < groups.length(); i++) {
+                    List<GoodsOrderBean> goods = GSONUtils.parseJson(type, groups.getJSONObject(i).getString("productList"));
+                    list.addAll(goods);
+                }
                 return list;
             }
         });
