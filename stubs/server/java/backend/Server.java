@@ -902,7 +902,7 @@ public class Server {
                     "notes", "", "type", "0", "store_sumPrice", 0.0, "storeNum", "0", "productList", new JsonArray()));
             g.addProperty("store_sumPrice", Math.round((g.get("store_sumPrice").getAsDouble() + pay) * 100) / 100.0);
             g.addProperty("storeNum", String.valueOf(n(s(g, "storeNum"), 0) + k));
-            g.getAsJsonArray("productList").add(obj("id", s(pr, "id"), "pic", s(pr, "pic"), "title", s(pr, "title"), "pref_price", s(pr, "pref_price"), "buyNum", String.valueOf(k), "num", s(pr, "num")));
+            g.getAsJsonArray("productList").add(obj("id", s(pr, "id"), "pic", s(pr, "pic"), "title", s(pr, "title"), "pref_price", s(pr, "pref_price"), "buyNum", String.valueOf(k), "num", s(pr, "num"), "isShare", s(it, "isShare")));
         }
         JsonArray a = new JsonArray();
         for (JsonObject g : st.values()) a.add(g);

@@ -22,6 +22,7 @@ import hongbao.app.R;
 import hongbao.app.activity.BaseActivity;
 import hongbao.app.activity.hongBaoActivity.SafePhoneActivity;
 import hongbao.app.activity.houActivity.PayPlatFormActivity;
+import hongbao.app.activity.houActivity.ShoppingCartActivity;
 import hongbao.app.activity.mineActivity.myaddress.ModifyAddressActivity;
 import hongbao.app.activity.mineActivity.myaddress.MyAddressActivity;
 import hongbao.app.activity.webActivity.GroupPlayActivity;
@@ -114,9 +115,18 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.pay_order_layout);
         // shopsActivity sends the ForthwithBuyShopBean as "bean"; the other callers send only productId, so
         // the bean is fetched for one piece as shopsActivity does, and the screen is filled on the reply.
+        // ShoppingCartActivity sends neither: its ticked goods are in its static selectMap.
         shopDetailsBean = (ForthwithBuyShopBean) getIntent().getSerializableExtra("bean");
         if (shopDetailsBean == null) {
-            HomeModule.getInstance().forthwithBuy(new ResultHandler(FORTHWITH_BUY), getIntent().getStringExtra("productId"), "1", String.valueOf(App.getInstance().getIsShare()));
+            String ids = getIntent().getStringExtra("productId"), nums = "1";
+            if (ids == null) {
+                ids = nums = "";
+                for (GoodsOrderBean good : ShoppingCartActivity.selectMap) {
+                    ids += (ids.isEmpty() ? "" : ",") + good.getProductId();
+                    nums += (nums.isEmpty() ? "" : ",") + good.getNum();
+                }
+            }
+            HomeModule.getInstance().forthwithBuy(new ResultHandler(FORTHWITH_BUY), ids, nums, String.valueOf(App.getInstance().getIsShare()));
             return;
         }
         show();

@@ -78,6 +78,8 @@ public class PayOrderCartActivity extends BaseActivity implements OnClickListene
 
 	public static final int GET_ADDRESS = 5;
 
+	private static final int FORTHWITH_BUY = 6;
+
 	/**
 	 * Static, so it survives across instances. A value of 1 at resume is reset to -1 first, so
 	 * only one resume reacts before the screen closes.
@@ -142,10 +144,19 @@ public class PayOrderCartActivity extends BaseActivity implements OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_order_cart_layout);
-		// The intent must carry a ForthwithBuyShopBean under "bean". Its store list is read
-		// without a null check.
+		// ShopCartNewActivity and the cart tab send the ForthwithBuyShopBean as "bean";
+		// ShoppingCartTwoActivity sends only the ids and counts, so the bean is fetched for them
+		// and the screen is filled on the reply.
 		forthwithBuyShopBean =(ForthwithBuyShopBean) getIntent().getSerializableExtra("bean");
 		productId1 = getIntent().getStringExtra("productId");
+		if (forthwithBuyShopBean == null) {
+			HomeModule.getInstance().forthwithBuy(new ResultHandler(FORTHWITH_BUY), getIntent().getStringExtra("productSendId"), getIntent().getStringExtra("productSendNum"), "");
+			return;
+		}
+		show();
+	}
+
+	private void show() {
 		storeList = forthwithBuyShopBean.getStoreList();
 		setTitleImg(0, "确认订单", 0);
 		// initViews must run first, because initData uses the adapter, the price text and the
@@ -449,6 +460,10 @@ public class PayOrderCartActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void successHandle(Object obj, int netNum) {
 		switch (netNum) {
+		case FORTHWITH_BUY:
+			forthwithBuyShopBean = (ForthwithBuyShopBean) obj;
+			show();
+			break;
 		case PAY_ORDER:
 			bean = (PayOrderBean) obj;
 			setNetContent(bean);
