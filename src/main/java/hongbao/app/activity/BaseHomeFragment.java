@@ -64,7 +64,7 @@ public abstract class BaseHomeFragment extends Fragment {
         initView(rootView);
         fragmentManager = getFragmentManager();
 
-        View v = inflater.inflate(R.layout.layout_base,null);
+        View v = rootView.findViewById(R.id.base_toolbar) != null ? rootView : inflater.inflate(R.layout.layout_base,null);
         toolbar = v.findViewById(R.id.base_toolbar);
         img_back = (ImageView) v.findViewById(R.id.img_actionbar_back);
         tv_title = (TextView) v.findViewById(R.id.tv_title);
