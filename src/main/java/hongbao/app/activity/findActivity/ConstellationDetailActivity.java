@@ -228,10 +228,12 @@ public class ConstellationDetailActivity extends BaseActivity implements
 	public void onRefresh() {
 		pageNumber = 1;
 		Toast.makeText(ConstellationDetailActivity.this, "已经显示全部", Toast.LENGTH_SHORT).show();
+		ptr.onRefreshComplete();
 	}
 
 	public void onLoad() {
 		Toast.makeText(ConstellationDetailActivity.this, "已经显示全部", Toast.LENGTH_SHORT).show();
+		ptr.onRefreshComplete();
 	}
 
 	@Override
