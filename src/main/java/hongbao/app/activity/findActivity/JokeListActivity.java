@@ -19,6 +19,7 @@ import hongbao.app.pulltorefresh.PullToRefreshGridView;
 import hongbao.app.ui.ProgressDialogUtil;
 import hongbao.app.widget.GridViewExtend;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,10 +105,13 @@ public class JokeListActivity extends BaseActivity {
 				ptr.onRefreshComplete();
 				break;
 			// GET_TV_SEARCH tags next-page responses. They are appended to hotMovieBeanList, which
-			// must already hold a first page or be non-null.
+			// is created here if no first page has arrived yet.
 			case GET_TV_SEARCH:
 				ProgressDialogUtil.dismiss(this);
 				hotMovieBeansearch = (List<FictionListBean>) obj;
+				if (hotMovieBeanList == null) {
+					hotMovieBeanList = new ArrayList<FictionListBean>();
+				}
 				hotMovieBeanList.addAll(hotMovieBeansearch);
 				hotMovieAdapter.setList( hotMovieBeanList);
 				ptr.onRefreshComplete();
@@ -119,7 +123,7 @@ public class JokeListActivity extends BaseActivity {
 	@Override
 	protected void faieldHandle(Object obj, int netNum) {
 		super.faieldHandle(obj, netNum);
-
+		ptr.onRefreshComplete();
 	}
 	public void onRefresh() {
 		ProgressDialogUtil.showLoading(this);
