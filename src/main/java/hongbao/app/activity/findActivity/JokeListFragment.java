@@ -18,6 +18,7 @@ import hongbao.app.pulltorefresh.PullToRefreshGridView;
 import hongbao.app.ui.ProgressDialogUtil;
 import hongbao.app.widget.GridViewExtend;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,11 +105,12 @@ public class JokeListFragment extends BaseFragment {
                 ptr.onRefreshComplete();
                 break;
 
-            // Load-more result, appended to hotMovieBeanList. A first page must have arrived
-            // before this, or that list is still null.
+            // Load-more result, appended to hotMovieBeanList. If no first page has arrived yet,
+            // an empty list is created first.
             case GET_TV_SEARCH:
                 ProgressDialogUtil.dismiss(this);
                 hotMovieBeansearch = (List<FictionListBean>) obj;
+                if (hotMovieBeanList == null) hotMovieBeanList = new ArrayList<FictionListBean>();
                 hotMovieBeanList.addAll(hotMovieBeansearch);
                 hotMovieAdapter.setList(hotMovieBeanList);
                 ptr.onRefreshComplete();
@@ -122,7 +124,7 @@ public class JokeListFragment extends BaseFragment {
     @Override
     protected void faieldHandle(Object obj, int netNum) {
         super.faieldHandle(obj, netNum);
-
+        ptr.onRefreshComplete();
     }
     public  void onRefresh() {
         ProgressDialogUtil.showLoading(this);
