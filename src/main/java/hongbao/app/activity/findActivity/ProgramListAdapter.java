@@ -3,6 +3,7 @@ package hongbao.app.activity.findActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,7 @@ public class ProgramListAdapter extends BaseAdapter {
             holder.company_name = (TextView) convertView.findViewById(R.id.tv_company_name);
             holder.tv_program_time = (TextView) convertView.findViewById(R.id.tv_program_time);
             holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.timeBg = holder.time.getBackground();
             holder.content = (TextView) convertView.findViewById(R.id.tv_content);
             holder.select = (ImageView) convertView.findViewById(R.id.iv_select);
             holder.branch = (CircleImageView) convertView.findViewById(R.id.branch_ic);
@@ -105,6 +107,13 @@ public class ProgramListAdapter extends BaseAdapter {
             holder = (MyAddressHolder) convertView.getTag();
         }
         final PhoneTVBean bean = dataList.get(position);
+        holder.time.setBackgroundDrawable(holder.timeBg);
+        holder.company_name.setOnClickListener(null);
+        holder.company_name.setClickable(false);
+        holder.tv_program_time.setOnClickListener(null);
+        holder.tv_program_time.setClickable(false);
+        holder.time.setOnClickListener(null);
+        holder.time.setClickable(false);
         // Live state "0" is shown as ended, "1" as live in green with links to the program page,
         // "2" as upcoming.
         if ("0".equals(bean.getLiveState())) {
@@ -178,6 +187,7 @@ public class ProgramListAdapter extends BaseAdapter {
         TextView content;
         CircleImageView branch;
         TextView time;
+        Drawable timeBg;
         TextView tv_program_time;
         ImageView select;
     }
@@ -205,7 +215,7 @@ public class ProgramListAdapter extends BaseAdapter {
             MyCollectBean bean = (MyCollectBean) e.getValue();
             ids += bean.getId() + ",";
         }
-        return ids.substring(0, ids.length() - 1);
+        return ids.isEmpty() ? ids : ids.substring(0, ids.length() - 1);
     }
 
     //清除选择状态
@@ -220,7 +230,7 @@ public class ProgramListAdapter extends BaseAdapter {
         Iterator<Map.Entry<Integer, PhoneTVBean>> iter = selectMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry e = iter.next();
-            MyCollectBean bean = (MyCollectBean) e.getValue();
+            PhoneTVBean bean = (PhoneTVBean) e.getValue();
             dataList.remove(bean);
         }
         clearSelect();
