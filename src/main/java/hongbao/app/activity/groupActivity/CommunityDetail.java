@@ -454,7 +454,7 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * initTopIcon clears both tabs first, so only the chosen tab shows the green underline. Both
-	 * tabs then run the same refresh followed by a load-more.
+	 * tabs then run the same refresh followed by a load-more once the refresh returns.
 	 */
 	private void setCurrentPressIcon(int position) {
 		switch (position) {
@@ -468,7 +468,7 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 					getResources().getDrawable(
 							R.drawable.btm_green1));
 			onFresh();
-			onLoad();
+			loadAfterFresh = true;
 			break;
 		case 2:// 全部
 			initTopIcon();
@@ -479,7 +479,7 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 					getResources().getDrawable(
 							R.drawable.btm_green1));
 			onFresh();
-			onLoad();
+			loadAfterFresh = true;
 			break;
 
 		}
@@ -624,6 +624,7 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 	}
 
 	private static int pageCard = 1;
+	private boolean loadAfterFresh = false;
 
 	/**
 	 * Load-more pages by the cursor divider_topic_id, which is the id of the last item received.
@@ -685,6 +686,10 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 				divider_topic_id = beanss.getId() + "";
 			}
 			SoutUtil.sout("----最后一条帖子id=" + divider_topic_id);
+			if (loadAfterFresh) {
+				loadAfterFresh = false;
+				onLoad();
+			}
 			break;
 
 		case ADD_MORE_LIST:
@@ -757,12 +762,17 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 		ProgressDialogUtil.dismiss(this);
 		switch (netNum) {
 		case GET_LIST:
+		case GET_LIST_MONKEY:
+			loadAfterFresh = false;
 			ptr.onRefreshComplete();
 			ProgressDialogUtil.dismiss(this);
 			break;
+		case ADD_MORE_LIST_MONKEY:
+			ptr.onRefreshComplete();
+			break;
 		case ADD_MORE_LIST:
-			// Only ADD_MORE_LIST gives back the page number. The _MONKEY codes get only the shared
-			// dismiss above and then the superclass handling.
+			// Only ADD_MORE_LIST gives back the page number. The _MONKEY codes only complete the
+			// refresh before the superclass handling.
 			pageNum--;
 			ProgressDialogUtil.dismiss(this);
 			ptr.onRefreshComplete();
