@@ -428,14 +428,12 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 btn_hometown.setChecked(true);
                 btn_hometown.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.btm_green1));
                 onFresh();
-                onLoad();
                 break;
             case 2:
                 initTopIcon();
                 btn_game.setChecked(true);
                 btn_game.setCompoundDrawablesWithIntrinsicBounds(null, null, null, getResources().getDrawable(R.drawable.btm_green1));
                 onFresh();
-                onLoad();
                 break;
         }
     }
