@@ -792,10 +792,10 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
                             holder.tv_news_nickname.setText(bean.getTopicSource());
 
                             holder.tv_news_readNum.setVisibility(View.VISIBLE);
-                            // newsVideoPath is a single adapter field. The full-screen button
-                            // plays whatever path the most recently bound video row stored, not
-                            // necessarily this row's.
+                            // newsVideoPath is a single adapter field, so the full-screen button
+                            // keeps its own copy of this row's path.
                             newsVideoPath = bean.getPics().get(i).getVideo();
+                            final String rowVideoPath = newsVideoPath;
                             uri = Uri.parse(bean.getPics().get(i).getVideo());
                             // A new MediaController is attached every time the row is bound.
                             holder.news_vv_video.setMediaController(new MediaController(context));
@@ -858,7 +858,7 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(context, VideoPlayActivity.class);
-                                    intent.putExtra("VideoPath", newsVideoPath);
+                                    intent.putExtra("VideoPath", rowVideoPath);
                                     context.startActivity(intent);
 
                                 }
@@ -1511,12 +1511,12 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
             city = city.replace("地区", "");
         }
         // Without a district, the county is cut from the address. It runs from just after the
-        // first 市 up to and including the first 县, so "浙江省杭州市桐庐县…" gives "桐庐县". This assumes the
-        // address holds a 市 followed later by a 县.
+        // first 市 up to and including the first 县, so "浙江省杭州市桐庐县…" gives "桐庐县". Without a 县
+        // after the 市, the county is left empty.
         if (StringUtils.isEmpty(county)) {
             int begin = address.indexOf("市") + 1;
             int end = address.indexOf("县") + 1;
-            county = address.substring(begin, end);
+            county = end > begin ? address.substring(begin, end) : "";
         }
 
         // Only the mcity field and the local province are normalized here. mcity is what the
@@ -1569,10 +1569,10 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
         //如果区为空就截取地址
         if (StringUtils.isEmpty(county)) {
             // Same county fallback as onFresh: the text from just after the first 市 through the
-            // first 县 of the address.
+            // first 县 of the address, or empty without a 县 after the 市.
             int begin = address.indexOf("市") + 1;
             int end = address.indexOf("县") + 1;
-            county = address.substring(begin, end);
+            county = end > begin ? address.substring(begin, end) : "";
         }
         try {
             if (mcity == null)
@@ -1631,8 +1631,9 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
                 // Jumps back to the first row. This is also how the to-top button ends up at the
                 // top after its refresh.
                 listView.setSelection(0);
-                // Expects at least one item. The last item's id and sort number become the cursor
-                // for the next pull-up request.
+                // An empty page leaves the cursor as it was. Otherwise the last item's id and sort
+                // number become the cursor for the next pull-up request.
+                if (list1.size() > 0) {
                 CommunityDetailsBean beanss1 = list1.get(list1.size() - 1);
                 System.out.println("201608011952-------" + beanss1);
                 divider_topic_id = "" + beanss1.getId();
@@ -1641,6 +1642,7 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
                 // last item advances sortNumber.
                 newsFlagSortNumber =  list1.get(0).getSortNumber();
                 SoutUtil.sout("----最后一条帖子id=" + divider_topic_id);
+                }
 
                 break;
             case ADD_MORE_LIST:
@@ -1683,7 +1685,11 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
                         if (!"1".equals(getActivity().getIntent().getStringExtra("speake"))) {
                             HomeModule.getInstance().getCommunityIndexList(new ResultHandler(GET_LIST), pageNum, pageCount,
                                     sortNumber, mcity, province, App.getInstance().getNewDeciceId(), App.getInstance().regionId);
+                        } else {
+                            ptr.onRefreshComplete();
                         }
+                    } else {
+                        ptr.onRefreshComplete();
                     }
                 }
                 break;
@@ -1747,6 +1753,13 @@ public class CommunityDetailFragment extends BaseFragment implements View.OnClic
                 // again.
                 pageNum--;
                 ProgressDialogUtil.dismiss(this);
+                ptr.onRefreshComplete();
+                break;
+            case REFISIONID:
+                ptr.onRefreshComplete();
+                break;
+            case REFISIONIDTOP:
+                pageNum--;
                 ptr.onRefreshComplete();
                 break;
 
