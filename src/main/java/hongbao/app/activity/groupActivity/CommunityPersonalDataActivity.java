@@ -185,7 +185,7 @@ public class CommunityPersonalDataActivity extends BaseActivity implements View.
 				uId = ""+bean.getSource_uid();
 			}
 			ImageLoader.getInstance().displayImage(imgPic, iv_header, ImageLoaderUtils.createOptions(R.drawable.mine_header_def_small_icon));
-			if(!TextUtils.isEmpty(account)){
+			if(!TextUtils.isEmpty(account) && account.length() >= 7){
 	        	// Masks the middle of the account ID by keeping characters 0–2 and everything from
 	        	// index 7 on, so "abcdefghijk" shows as "abc****hijk". The ID needs at least 7
 	        	// characters for substring(7).
@@ -267,7 +267,7 @@ public class CommunityPersonalDataActivity extends BaseActivity implements View.
 	 private void showDeleteDialog() {
 		final ChatDialog dialog = new ChatDialog(this);
     		final IYWContactService contactService = LoginSampleHelper.getInstance().getIMKit().getContactService();
-		dialog.setText(bean.getNickname(),"删除好友");
+		dialog.setText(nickName,"删除好友");
 		dialog.delete.setVisibility(View.GONE);
 		dialog.line.setVisibility(View.GONE);
 		dialog.top.setOnClickListener(new View.OnClickListener() {	
