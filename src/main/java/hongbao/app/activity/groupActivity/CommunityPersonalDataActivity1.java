@@ -199,7 +199,7 @@ public class CommunityPersonalDataActivity1 extends BaseActivity implements View
                 account = bean.getSource_accountId();
                 uId = bean.getSource_uid() + "";
             }
-            if (!userPrivacy.getPortrait().contains("http://")) {
+            if (imgPic == null || !imgPic.contains("http://")) {
                 imgPic = NetworkConstants.IMG_SERVE + imgPic;
             }
             ImageLoader.getInstance().displayImage(imgPic, iv_header, ImageLoaderUtils
@@ -244,17 +244,17 @@ public class CommunityPersonalDataActivity1 extends BaseActivity implements View
             case R.id.fragment_my_community: //我的社区
                 String comunityType;
                 // Only the viewer's own profile opens the community in mode "1". Friends and
-                // strangers both get "2". The extras always come from the bean's own fields,
-                // whatever userType is.
+                // strangers both get "2". The extras come from the source_ fields when userType
+                // is "2", otherwise from the bean's own fields.
                 if ("1".equals(type)) {
                     comunityType = "1";
                 } else {
                     comunityType = "2";
                 }
                 startActivity(new Intent(this, CommunityActivity.class)
-                        .putExtra("nickName", bean.getNickname())
-                        .putExtra("img", bean.getHeadpic())
-                        .putExtra("uid", bean.getUid() + "")
+                        .putExtra("nickName", "2".equals(userType) ? bean.getSource_nickname() : bean.getNickname())
+                        .putExtra("img", "2".equals(userType) ? bean.getSource_headpic() : bean.getHeadpic())
+                        .putExtra("uid", "2".equals(userType) ? bean.getSource_uid() + "" : bean.getUid() + "")
                         .putExtra("communityType", comunityType));
                 break;
             case R.id.btn_bottom1: // 发送消息
@@ -276,7 +276,7 @@ public class CommunityPersonalDataActivity1 extends BaseActivity implements View
     private void showChatDialog() { // 删除好友提示框
         final ChatDialog dialog = new ChatDialog(this);
         final IYWContactService contactService = LoginSampleHelper.getInstance().getIMKit().getContactService();
-        dialog.setText(bean.getNickname(), "删除好友");
+        dialog.setText(nickName, "删除好友");
         dialog.delete.setVisibility(View.GONE);
         dialog.line.setVisibility(View.GONE);
         dialog.top.setOnClickListener(new View.OnClickListener() {
