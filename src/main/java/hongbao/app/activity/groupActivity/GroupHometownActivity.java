@@ -742,6 +742,9 @@ public class GroupHometownActivity extends BaseActivity implements OnClickListen
 			ll_moveing_speak.setVisibility(View.GONE);
 			break;
 		case R.id.iv_spread:
+			if (communityAdvertsBean == null) {
+				break;
+			}
 			startActivity(new Intent(this, WebAcivity.class)
 			.putExtra("title", "")
 			.putExtra("url", communityAdvertsBean.getUrl()).putExtra("webUrl", 12));
