@@ -427,7 +427,7 @@ public class GroupHometownFragment extends BaseFragment implements OnClickListen
 				ll_my_attention.removeAllViews();
 				if (myAttentionList.size() == 0) {
 					rl_community.setVisibility(View.VISIBLE);
-					return;
+					break;
 				}
 				rl_community.setVisibility(View.GONE);
 				int listsize = 0;
