@@ -123,7 +123,7 @@ public class InterestedCommunityActivity extends BaseActivity {
 					.getCommunityBeans(), context);
 			moreCommunityAdapter.setList(regionCommunityBeanList.get(currentPosition)
 					.getCommunityBeans(), context);
-		} else {
+		} else if (regionCommunityBeanList != null && regionCommunityBeanList.size() > currentPosition) {
 			HomeModule.getInstance().getRegionCommunity(
 					new ResultHandler(GET_COMMUNITY_DATA),
 					regionCommunityBeanList.get(currentPosition).getRegion_id());
@@ -136,6 +136,7 @@ public class InterestedCommunityActivity extends BaseActivity {
 	private void setRegionCommunityOteher(List<CommunityBean> obj) {
 		regionCommunityAdapter.setSelectPosition(currentPosition);
 		otherCommunityBeanList = obj;
+		communityAdapter.setList(otherCommunityBeanList, context);
 		moreCommunityAdapter.setList(otherCommunityBeanList, context);
 	}
 
