@@ -168,6 +168,9 @@ public class InterestedCommunityFragment extends BaseFragment
                 Intent intent = new Intent(getContext(), PlatsFoodChinaListActivity.class);
                 // Needs the region list to have loaded; regionCommunityBeanList is null until the
                 // first GET_TOTAL_DATA result.
+                if (regionCommunityBeanList == null) {
+                    return;
+                }
                 intent.putExtra("region_id", regionCommunityBeanList.get(currentPosition).getRegion_id());
                 intent.putExtra("region_name", "今日推荐");
                 intent.putExtra("type", "1");
