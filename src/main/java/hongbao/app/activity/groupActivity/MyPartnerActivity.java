@@ -47,8 +47,8 @@ public class MyPartnerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume and requests the page pageNumber currently holds. Only page 1
-        // replaces the adapter list; any later page is appended.
+        // Runs on every resume and reloads from page 1, which replaces the adapter list.
+        pageNumber = 1;
         initData();
     }
 
