@@ -153,7 +153,7 @@ public class NewsPopWindowActivity extends BaseActivity implements View.OnClickL
      * 微信分享
      */
     private void shareToWX(BaseShareContent shareContent,SHARE_MEDIA media) {
-        if (bean.getPics().size() == 0) {
+        if (bean == null || bean.getPics().size() == 0) {
             UMImage localImage = new UMImage(this, R.mipmap.ic_launcher);
             shareContent.setShareImage(localImage);
         } else {
@@ -212,7 +212,7 @@ public class NewsPopWindowActivity extends BaseActivity implements View.OnClickL
      * 图文分享
      */
     private void share(BaseShareContent shareContent,SHARE_MEDIA media) {
-        if (bean.getPics().size() == 0) {
+        if (bean == null || bean.getPics().size() == 0) {
             UMImage localImage = new UMImage(this, R.mipmap.ic_launcher);
             shareContent.setShareImage(localImage);
         } else {
@@ -230,7 +230,7 @@ public class NewsPopWindowActivity extends BaseActivity implements View.OnClickL
 
         shareContent.setShareContent(mContent);
 
-        if (media == SHARE_MEDIA.WEIXIN_CIRCLE) {
+        if (media == SHARE_MEDIA.WEIXIN_CIRCLE && bean != null) {
             mTitle = bean.getTitle();
         }
 
