@@ -367,7 +367,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * 1 shows friendsFragment and 2 shows chatRoomsFragment. Any other value changes nothing.
+     * 1 shows this fragment's own list and 2 shows chatRoomsFragment. Any other value changes nothing.
      */
     private void setCurrentPressIcon(int position) {
         switch (position) {
@@ -376,9 +376,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 btn_hometown.setChecked(true);
                 btn_hometown.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         null, getResources().getDrawable(R.drawable.btm_green1));
-                // Replaces whatever currently sits in ll_parent, so only one tab's fragment is
-                // attached at a time.
-                getFragmentManager().beginTransaction().replace(R.id.ll_parent, friendsFragment).commit();
+                // Takes chatRoomsFragment out of ll_parent, so this fragment's own list shows.
+                if (chatRoomsFragment.isAdded()) {
+                    getFragmentManager().beginTransaction().remove(chatRoomsFragment).commit();
+                }
                 break;
             case 2:
                 initTopIcon();
