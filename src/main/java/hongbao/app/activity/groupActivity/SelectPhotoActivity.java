@@ -102,11 +102,12 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
         // "pick" mode opens the album straight away and hides the menu, so the user only sees the
         // album.
         if (single != null && "pick".equals(single)) {
+            num = getIntent().getIntExtra("num", num);
             openPhotos(this, SELECT_PIC_BY_PICK_PHOTO);
             select_photo_layout.setVisibility(View.GONE);
         }
-        // This runs after openPhotos above, so in "pick" mode the album gets the initial num of 1,
-        // not this extra. A missing extra gives 0.
+        // In "pick" mode the album gets this extra, or the initial num of 1 when it is missing.
+        // Here a missing extra gives 0.
         num = getIntent().getIntExtra("num", 0);
         type = getIntent().getStringExtra("type");
     }
@@ -263,8 +264,17 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("get_type", get_type);
+        outState.putString("type", type);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        get_type = savedInstanceState.getInt("get_type", get_type);
+        type = savedInstanceState.getString("type", type);
     }
 
 }
