@@ -100,10 +100,11 @@ public class SelectPhotoTwoActivity extends Activity implements View.OnClickList
         single = getIntent().getStringExtra("single");
         // In "pick" mode the album opens at once and the menu is hidden.
         if (single != null && "pick".equals(single)) {
+            num = getIntent().getIntExtra("num", num);
             openPhotos(this, SELECT_PIC_BY_PICK_PHOTO);
             select_photo_layout.setVisibility(View.GONE);
         }
-        // Read after openPhotos above, so a "pick" launch passes num = 1 rather than this extra.
+        // A "pick" launch reads this extra before openPhotos above, keeping 1 if it is absent.
         // If the extra is absent, num becomes 0.
         num = getIntent().getIntExtra("num", 0);
         type = getIntent().getStringExtra("type");
@@ -260,8 +261,17 @@ public class SelectPhotoTwoActivity extends Activity implements View.OnClickList
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("get_type", get_type);
+        outState.putString("type", type);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        get_type = savedInstanceState.getInt("get_type", get_type);
+        type = savedInstanceState.getString("type", type);
     }
 
 }
