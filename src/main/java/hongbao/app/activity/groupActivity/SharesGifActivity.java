@@ -189,14 +189,18 @@ public class SharesGifActivity extends BaseActivity implements BaseRecyclerAdapt
 	}
 	
 	/**
-	 * The share image is the small picture of the first picture of the first content entry. The
-	 * bean must therefore hold at least one content entry with at least one picture.
+	 * The share image is the small picture of the first picture of the first content entry. It is
+	 * attached only when the bean holds at least one content entry with at least one picture.
 	 */
 	private void share(BaseShareContent shareContent, SHARE_MEDIA media) {
 
-		UMImage localImage = new UMImage(this, NetworkConstants.IMG_SERVE
-				+ bean.getContentList().get(0).getContentPicList().get(0).getSmallPic());
-		shareContent.setShareImage(localImage);
+		if (bean != null && bean.getContentList() != null && !bean.getContentList().isEmpty()
+				&& bean.getContentList().get(0).getContentPicList() != null
+				&& !bean.getContentList().get(0).getContentPicList().isEmpty()) {
+			UMImage localImage = new UMImage(this, NetworkConstants.IMG_SERVE
+					+ bean.getContentList().get(0).getContentPicList().get(0).getSmallPic());
+			shareContent.setShareImage(localImage);
+		}
 
 		// mContent is overwritten on every share, and sendToSMS later reads whatever value was
 		// left here.
