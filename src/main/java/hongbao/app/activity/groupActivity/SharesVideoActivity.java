@@ -69,8 +69,8 @@ public class SharesVideoActivity extends BaseActivity implements BaseRecyclerAda
 		setContentView(R.layout.activity_roar);
 		App.getInstance().pushOneActivity(this);
 		instance =this;
-		// bean may be null if the extra is absent. initShares then keeps the empty defaults, but
-		// share dereferences bean.
+		// bean may be null if the extra is absent. initShares then keeps the empty defaults, and
+		// share sends no image.
 		bean = (CommunityDetailsBean) getIntent().getSerializableExtra("bean");
 		initContext();
 		// initContext has already created and bound the adapter, so this only binds it again.
@@ -167,10 +167,12 @@ public class SharesVideoActivity extends BaseActivity implements BaseRecyclerAda
 		return map;
 	}
 	private void share(BaseShareContent shareContent, SHARE_MEDIA media) {
-		// Needs bean with at least one picture, since get(0) throws on an empty list. Unlike
+		// The image is set only when bean has at least one picture. Unlike
 		// SharesTowActivity, no IMG_SERVE prefix is added.
-		UMImage localImage = new UMImage(SharesVideoActivity.this, bean.getPics().get(0).getSmall_pic());
-		shareContent.setShareImage(localImage);
+		if (bean != null && bean.getPics() != null && bean.getPics().size() > 0) {
+			UMImage localImage = new UMImage(SharesVideoActivity.this, bean.getPics().get(0).getSmall_pic());
+			shareContent.setShareImage(localImage);
+		}
 		// mContent is overwritten here, so a later SMS send uses this text.
 		if (media == SHARE_MEDIA.SINA){
 			mContent = sinaContent;
