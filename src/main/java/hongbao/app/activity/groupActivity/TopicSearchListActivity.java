@@ -123,6 +123,7 @@ public class TopicSearchListActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.search_btn_right:
 			input_search = et_search.getText().toString().trim();
+			pageNumber = 1;
 			// Empty or whitespace-only input sends no request and shows a toast instead.
 			if (!TextUtils.isEmpty(input_search)) {
 				HomeModule.getInstance().SearchTopicByNick(new ResultHandler( SEARCH_SUCCESS), et_search.getText().toString().trim(),pageNumber, pageSize);
@@ -145,8 +146,14 @@ public class TopicSearchListActivity extends BaseActivity implements View.OnClic
 		switch (netNum) {
 		case SEARCH_SUCCESS:
 			ProgressDialogUtil.dismiss(TopicSearchListActivity.this);
-			search_list =  (List<CommunityDetailsBean>) obj;
-			// An empty reply leaves the current adapter in place and only reveals ll_below.
+			List<CommunityDetailsBean> result = (List<CommunityDetailsBean>) obj;
+			if (pageNumber > 1) {
+				search_list = new ArrayList<CommunityDetailsBean>(search_list);
+				search_list.addAll(result);
+			} else {
+				search_list = result;
+			}
+			// An empty result list leaves the current adapter in place and only reveals ll_below.
 			if(search_list.size()!=0){
 				tAdapter= new TopicSearchAdapter(context);
 				listView.setAdapter(tAdapter);
