@@ -128,8 +128,11 @@ public class FlowerDetailListActivity extends BaseActivity {
 	@Override
 	protected void faieldHandle(Object obj, int netNum) {
 		switch (netNum) {
-		case FLOWERS:
 		case FLOWERSLOAD:
+			if (pageNumber > 1) {
+				pageNumber--;
+			}
+		case FLOWERS:
 			ProgressDialogUtil.dismiss(this);
 			ptr.onRefreshComplete();
 			break;
