@@ -1025,16 +1025,8 @@ public class PostDetailActivityVideo extends BaseActivity implements OnClickList
 			HomeModule.getInstance().addNewsCollect(new ResultHandler(COLLECT), bean.getId() + "");
 			break;
 		case R.id.img_icon:// 跳转到个人主页
-			// Only community_type 3 opens the profile. It rewrites the field to 1 for the viewer's
-			// own account and 2 otherwise, so later taps skip this branch.
+			// Only community_type 3 opens the profile, on every tap.
 			if (community_type == 3) {
-				UserPrivacyModule privacyModule = new UserPrivacyModule(new Handler());
-				String account_id = privacyModule.Load().getAccountId();
-				if (account_id.equals(bean.getAccountId()))
-					community_type = 1;
-				else
-					community_type = 2;
-
 				Intent intent = new Intent(context, CommunityPersonalDataActivity.class);
 
 				intent.putExtra("userType", "1");
