@@ -516,7 +516,9 @@ public class CommunityPandoraDetailActivity extends
 		if (isMusic) {
 			setRightImg(R.drawable.music_pause, right);
 			isMusic = false;
-			mediaPlayer.pause();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.pause();
+			}
 		} else {
 			setRightImg(R.drawable.music_start, right);
 			isMusic = true;
@@ -539,12 +541,15 @@ public class CommunityPandoraDetailActivity extends
 			if (pandoraDetail != null) {
 				setData();
 				initLatAndLon();
+				latitude = pandoraDetail.latitude;
+				longitude = pandoraDetail.longitude;
 			}
-			latitude = pandoraDetail.latitude;
-			longitude = pandoraDetail.longitude;
 			break;
 		case GETGIFT:
 			giftBean = (GiftBean) obj;
+			if (giftBean != null && mPlayGift != null && !mPlayGift.isPlaying()) {
+				showGift();
+			}
 			break;
 		case APPLYSIGNUP:
 			makeText("报名成功");
@@ -821,6 +826,10 @@ public class CommunityPandoraDetailActivity extends
 					ShopShareActivity.class);
 			// Sharing needs the detail to be loaded with at least one advertising picture, because
 			// the first picture's pic and content are read.
+			if (pandoraDetail == null || pandoraDetail.advertisingPics == null
+					|| pandoraDetail.advertisingPics.isEmpty()) {
+				break;
+			}
 			intentTurn1.putExtra("pic", pandoraDetail.advertisingPics.get(0).pic);
 			intentTurn1.putExtra("title", pandoraDetail.title);
 			intentTurn1.putExtra("content", pandoraDetail.advertisingPics.get(0).content);
@@ -909,16 +918,19 @@ public class CommunityPandoraDetailActivity extends
 	 * 点击彩蛋后播放音效，并请求领取礼物
 	 */
 	private void getGift() {
+		giftBean = null;
 		playGiftMusic(mPlayGift, "chuizi.wav");
 		HomeModule.getInstance().getGift(new ResultHandler(GETGIFT),
 				pandoraDetail.uid, pandoraDetail.aid);
-		// showGift runs when the hammer sound completes. It reads giftBean, so the GETGIFT
-		// response must have arrived before then.
+		// showGift runs once the hammer sound has completed and the GETGIFT response has
+		// arrived, whichever happens last.
 		mPlayGift.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			
 			@Override
 			public void onCompletion(MediaPlayer player) {
-					showGift();			
+					if (giftBean != null) {
+						showGift();
+					}
 			}
 		});
 		
