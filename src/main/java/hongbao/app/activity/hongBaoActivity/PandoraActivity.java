@@ -136,14 +136,15 @@ public class PandoraActivity extends BaseActivity {
         // never goes below 1.
         initPageNum();
         ProgressDialogUtil.dismiss(this);
+        ptr.onRefreshComplete();
 
         VolleyError error = (VolleyError) obj;
         // Any code other than 30000 goes to checkError. Code 30000 only shows a message when the
-        // request tag is PANDORA_COUNT.
+        // request tag is PANDORA_LIST.
         if (error.getCode() != 30000) {
             checkError(error);
         } else {
-            if (netNum == PANDORA_COUNT && error
+            if (netNum == PANDORA_LIST && error
                     .getCode() == 30000) {
                 makeText("没有更多了");
             }
