@@ -261,6 +261,7 @@ public class ShopPandoraDetailActivity extends BaseFragmentActivity implements O
 			public void onClick(View v) {
 				// This needs pandoraDetail to be loaded with at least one advertising picture.
 				// Until the detail response arrives, pandoraDetail is null.
+				if(pandoraDetail==null)return;
 				Intent intentTurn=new Intent(ShopPandoraDetailActivity.this, ShopPopWindowActivity.class);
 				intentTurn.putExtra("pic", pandoraDetail.advertisingPics.get(0).pic);//广告第一张图
 				intentTurn.putExtra("title", pandoraDetail.title);//标题
@@ -554,10 +555,10 @@ public class ShopPandoraDetailActivity extends BaseFragmentActivity implements O
 			if(pandoraDetail!=null){
 				setData();
 				initLatAndLon();
+				title=pandoraDetail.title;
+				latitude=pandoraDetail.latitude;
+				longitude=pandoraDetail.longitude;
 			}
-			title=pandoraDetail.title;
-			latitude=pandoraDetail.latitude;
-			longitude=pandoraDetail.longitude;
 			break;
 		case GETGIFT:
 			giftBean=(GiftBean) obj;
@@ -1058,12 +1059,18 @@ public class ShopPandoraDetailActivity extends BaseFragmentActivity implements O
 		if(mediaPlayer!=null){
 			mediaPlayer.release();
 			mediaPlayer=null;
-		}else if(mPlayGift!=null){
+		}
+		if(mPlayGift!=null){
 			mPlayGift.release();
-			mediaPlayer=null;
-		}else if(mPlayGift1!=null){
+			mPlayGift=null;
+		}
+		if(mPlayGift1!=null){
 			mPlayGift1.release();
 			mPlayGift1=null;
+		}
+		if(mPlayFudan!=null){
+			mPlayFudan.release();
+			mPlayFudan=null;
 		}
 		System.gc(); 
 	};
@@ -1236,12 +1243,12 @@ public class ShopPandoraDetailActivity extends BaseFragmentActivity implements O
 
 	 /**
 	  * This acts only while shake is false. onResume and a cancelled result (resultCode 0,
-	  * RESULT_CANCELED) both put it there. Every qualifying shake replays the sound and posts a
+	  * RESULT_CANCELED) both put it there. The first qualifying shake replays the sound and posts a
 	  * WeChat Moments share.
 	  */
 	 public void startShake() {
 	        if(!shake){
-	        	shake=false;
+	        	shake=true;
 	        	isRequest=false;
 	        		play();
 	        		System.out.println("201609021159------1:"+pandoraDetail);
