@@ -444,13 +444,16 @@ public class FoodChinaListActivity extends BaseFragmentActivity implements View.
 		mArrayList = new ArrayList<ArrayList<HashMap<String, Object>>>();
 		int index=0;
 		// Builds six rows that alternate three and two items: 3+2+3+2+3+2 = 15. This reads indexes
-		// 0..14 of hometownChoicesLists, so the list must hold at least 15 entries. A shorter list
-		// throws IndexOutOfBoundsException, and a null list throws NullPointerException.
+		// 0..14 of hometownChoicesLists. A shorter list stops at its last entry, so the last row
+		// may hold fewer items and the rows after it are left out.
 		for (int i = 0; i < 6; i++) {
+			if (index >= hometownChoicesLists.size()) {
+				break;
+			}
 			ArrayList<HashMap<String, Object>> arrayListForEveryGridView = new ArrayList<HashMap<String, Object>>();
 			if (i == 0 || i == 2 || i == 4) {
 				// 精选
-				for (int j = 0; j < 3; j++) {
+				for (int j = 0; j < 3 && index < hometownChoicesLists.size(); j++) {
 					HashMap<String, Object> hashMap = new HashMap<String, Object>();
 					hashMap.put("pic", hometownChoicesLists.get(index).getPic());
 					hashMap.put("content", hometownChoicesLists.get(index).getTitle());
@@ -463,7 +466,7 @@ public class FoodChinaListActivity extends BaseFragmentActivity implements View.
 				mArrayList.add(arrayListForEveryGridView);
 			} else if (i == 1 || i == 3 || i == 5) {
 				// 热卖
-				for (int j = 0; j < 2; j++) {
+				for (int j = 0; j < 2 && index < hometownChoicesLists.size(); j++) {
 					HashMap<String, Object> hashMap = new HashMap<String, Object>();
 					hashMap.put("pic", hometownChoicesLists.get(index).getPic());
 					hashMap.put("content", hometownChoicesLists.get(index).getTitle());
@@ -716,8 +719,8 @@ public class FoodChinaListActivity extends BaseFragmentActivity implements View.
 	
 	private void setHometownChoicesList(
 			List<HometownChoicesBean> list) {
-		// Needs at least 15 entries. See initChoicesData.
-		hometownChoicesLists = list;
+		// Up to 15 entries are shown. See initChoicesData.
+		hometownChoicesLists = list == null ? new ArrayList<HometownChoicesBean>() : list;
 		this.initChoicesData();
 		mListViewAdapter = new ListViewAdapter(mArrayList, this);
 		listview_choices.setAdapter(mListViewAdapter);
