@@ -40,8 +40,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Hosts a CardFragment in R.id.container and sets up the shared ImageLoader. Every resume repeats
- * both steps.
+ * Hosts a CardFragment in R.id.container and sets up the shared ImageLoader. Every resume sets up
+ * the ImageLoader again and adds the CardFragment if the container holds none.
  */
 public class HomeMallCardFragment extends BaseFragment implements View.OnClickListener {
     private List<List<String>> list = new ArrayList<List<String>>();
@@ -125,9 +125,11 @@ public class HomeMallCardFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         initImageLoader();
-        // A new CardFragment is added on each resume. commitAllowingStateLoss lets the commit go
-        // through even after the activity state has been saved.
-        getFragmentManager().beginTransaction().add(R.id.container,new CardFragment()).commitAllowingStateLoss();
+        // A new CardFragment is added on resume when the container holds none. commitAllowingStateLoss
+        // lets the commit go through even after the activity state has been saved.
+        if (getFragmentManager().findFragmentById(R.id.container) == null) {
+            getFragmentManager().beginTransaction().add(R.id.container,new CardFragment()).commitAllowingStateLoss();
+        }
     }
 
     @Override
