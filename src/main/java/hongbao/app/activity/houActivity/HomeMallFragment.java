@@ -94,11 +94,10 @@ public class HomeMallFragment extends BaseFragment implements View.OnClickListen
         }
         // With no district, the region is cut from the address between the first "市" and the first
         // "县", keeping "县": "A市B县C" gives "B县". With neither character the result is empty. With
-        // "市" but no "县", end falls before start and substring throws
-        // StringIndexOutOfBoundsException.
+        // "市" but no "县", the result is also empty.
         if (StringUtils.isEmpty(mRegion)) {
             int start = mAddress.indexOf("市") + 1;
-            int end = mAddress.indexOf("县") + 1;
+            int end = Math.max(start, mAddress.indexOf("县") + 1);
             mRegion = mAddress.substring(start, end);
         }
         // The reply comes to successHandle as REGIONID, which stores the id and then requests page
@@ -264,12 +263,13 @@ public class HomeMallFragment extends BaseFragment implements View.OnClickListen
             case REGIONIDMORE:
                 break;
             case ADVERTINGPACKET:
-                    packetAdvertisingBeanList = (List<PacketAdvertisingBean>) obj;
+                    List<PacketAdvertisingBean> page = (List<PacketAdvertisingBean>) obj;
                     // homeMallList keeps every page received and is never cleared here. It is the
                     // pool used to refill the deck.
-                    homeMallList.addAll(packetAdvertisingBeanList);
+                    homeMallList.addAll(page);
                     // An empty page leaves the current deck untouched.
-                    if (packetAdvertisingBeanList.size()!=0) {
+                    if (page.size()!=0) {
+                        packetAdvertisingBeanList = page;
                         System.out.println("201608291443----"+ String.valueOf(packetAdvertisingBeanList.get(0)));
                         System.out.println("201608291536-----" + packetAdvertisingBeanList.size());
                         adapter.setList(packetAdvertisingBeanList);
