@@ -97,6 +97,7 @@ public class LocalBenefitFragment extends BaseFragment implements View.OnClickLi
     private ImageView iv_shopping_cart;
     private AutofitTextView aftv_group_num_cart;
     private ScheduledExecutorService scheduledExecutorService;
+    private Timer timer;
     private TextView tv_title;
     private String shopCartNum;
     TextView tv_isLoadAll;
@@ -122,7 +123,9 @@ public class LocalBenefitFragment extends BaseFragment implements View.OnClickLi
             // "X市Y县Z", begin is 2, end is 4, and the county is "Y县".
             int begin = address.indexOf("市") + 1;
             int end = address.indexOf("县") + 1;
-            county = address.substring(begin, end);
+            if (end > begin) {
+                county = address.substring(begin, end);
+            }
         }
         HomeModule.getInstance().getAddressRegionId(new ResultHandler(REGIONID), city, county);
     }
@@ -244,7 +247,9 @@ public class LocalBenefitFragment extends BaseFragment implements View.OnClickLi
                 if (StringUtils.isEmpty(county)) {
                     int begin = address.indexOf("市") + 1;
                     int end = address.indexOf("县") + 1;
-                    county = address.substring(begin, end);
+                    if (end > begin) {
+                        county = address.substring(begin, end);
+                    }
                 }
                 HomeModule.getInstance().getAddressRegionId(new ResultHandler(REGIONID), city, county);
             }
@@ -318,7 +323,7 @@ public class LocalBenefitFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     HomeModule.getInstance().myAdvertisingProductad(new ResultHandler(ADVERTINGPACKET), "0", pageNum, pageCount);
                 }
-                // no break: continues into REGIONIDMORE
+                break;
             case REGIONIDMORE:
                 ProgressDialogUtil.dismiss(this);
                 json = (JSONObject) obj;
@@ -365,7 +370,10 @@ public class LocalBenefitFragment extends BaseFragment implements View.OnClickLi
                     for (int i = 0; i < strsArray.length(); i++) {
                         listIngString.add(strsArray.get(i).toString());
                     }
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     // A new Timer is started on each banner response. It first runs TimeTaskScroll
                     // after 20 ms and then every 20 ms.
                     timer.schedule(new TimeTaskScroll(getActivity(), listView1, listIngString), 20, 20);
@@ -497,6 +505,15 @@ public class LocalBenefitFragment extends BaseFragment implements View.OnClickLi
         super.onStop();
         // Stops further scroll ticks while the fragment is not visible.
         scheduledExecutorService.shutdown();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
