@@ -189,6 +189,7 @@ public class PayPlatFormActivity extends BaseActivity implements View.OnClickLis
                     money_frozen = object.getString("frozenMoney");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    break;
                 }
                 // A balance below the order total hides the amount and shows the shortage text
                 // instead.
