@@ -448,6 +448,7 @@ public class RoarDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_kefu:
                 App.getInstance().setIsShare(0);
+                if (temp == null) break;
                 if (TextUtils.equals(temp.getStatus(), "2") && !TextUtils.equals(temp.getSurplus_num(), "0")) {
                     if (!TextUtils.isEmpty(App.getInstance().getToken())) {
                         if (!"".equals(temp.getWangwang()) && temp.getWangwang() != null)
@@ -472,6 +473,7 @@ public class RoarDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_add_purchase:
                 System.out.println("201609011807-------"+surplus_num);
+                if (temp == null) break;
                 if (TextUtils.equals(temp.getStatus(), "2") && !TextUtils.equals(temp.getSurplus_num(), "0")) {
                     if (!TextUtils.isEmpty(App.getInstance().getToken())) {
                         HomeModule.getInstance().addToCart(new ResultHandler(ADD_TO_CART), temp.getId(), "1");
@@ -484,6 +486,7 @@ public class RoarDetailsActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.ll_pay:
+                if (temp == null) break;
                 if (TextUtils.equals(temp.getStatus(), "2") && !TextUtils.equals(temp.getSurplus_num(), "0")) {
                     if (!TextUtils.isEmpty(App.getInstance().getToken())) {
                         finish();
@@ -522,6 +525,7 @@ public class RoarDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.tv_ispost:
+                if (temp == null) break;
                 Intent intentTurn = new Intent(RoarDetailsActivity.this, MallShareActivity.class);
                 intentTurn.putExtra("pic", temp.getPic());
                 intentTurn.putExtra("title", temp.getTitle());
@@ -725,10 +729,10 @@ public class RoarDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void startShake() {
-        // Both flags are left false, so any later shake that passes the speed check runs the sound
-        // and the share again.
+        // shake is set to true here, so later shakes are ignored until onResume or a cancelled
+        // result clears it again.
         if (!shake) {
-            shake = false;
+            shake = true;
             isRequest = false;
             playMusic("aliwx_sent.mp3");
             // play() resets this same player and replaces it with a new one created for
