@@ -288,6 +288,7 @@ public class RoarFragment extends BaseFragment implements View.OnClickListener{
                 // The first page replaces the whole list rather than appending to it.
                 if(hometownLists !=null){
                     hometownLists.clear();
+                    adapter.setList(hometownLists);
                 }
                 setHometownList((List<HometownBean>)obj);
                 ptr.onRefreshComplete();
