@@ -424,6 +424,7 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
                         if(cball_choose.isChecked()){
                             allTrue();
                             mICountPriceImpl = new ICountPriceImpl(expandableListViewAdapter);
+                            shopbeanProductid = shopBeanSum = shopBeanIsShare = null;
                             for(int i=0;i<mICountPriceImpl.setShopBeanNum();i++){
                                 shopbeanProductid+=mICountPriceImpl.setChooseShopBeanProductId(i);
                                 shopBeanSum+= mICountPriceImpl.setChooseShopBeanSum(i);
@@ -466,6 +467,7 @@ public class ShoppingCartFragment extends BaseFragment implements ICallback, Vie
                         if(cball_choose.isChecked()){
                             allTrue();
                             mICountPriceImpl = new ICountPriceImpl(expandableListViewAdapter);
+                            shopbeanProductid = shopBeanSum = shopBeanCartid = shopBeanIsShare = null;
                             for(int i=0;i<mICountPriceImpl.setShopBeanNum();i++){
                                 shopbeanProductid+=mICountPriceImpl.setChooseShopBeanProductId(i);
                                 shopBeanSum+= mICountPriceImpl.setChooseShopBeanSum(i);
