@@ -169,12 +169,12 @@ public class ShoppingCartTwoActivity extends BaseActivity implements View.OnClic
                     // concatenation starts from null, so the leading "null" is cut off by substring(4)
                     productSendId = null;
                     productSendNum = null;
-                    // Walks every product of every shop in cart_list and appends id and count,
+                    // Walks every product of every selected shop in selectMap and appends id and count,
                     // each followed by a comma.
-                    for (int i = 0; i < cart_list.size(); i++){
-                        for (int j = 0; j<cart_list.get(i).getProductList().size();j++){
-                            productSendId += cart_list.get(i).getProductList().get(j).getProductId() + ",";
-                            productSendNum += cart_list.get(i).getProductList().get(j).getNum() + ",";
+                    for (int i = 0; i < selectMap.size(); i++){
+                        for (int j = 0; j<selectMap.get(i).getProductList().size();j++){
+                            productSendId += selectMap.get(i).getProductList().get(j).getProductId() + ",";
+                            productSendNum += selectMap.get(i).getProductList().get(j).getNum() + ",";
                         }
 
                     }
