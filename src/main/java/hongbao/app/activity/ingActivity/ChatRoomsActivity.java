@@ -124,8 +124,8 @@ public class ChatRoomsActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Without a token, the stream opens directly in the player. With a token, it goes
-                // through joinRoom, which needs a chat room id. position indexes the last list
-                // received.
+                // through joinRoom, which needs a chat room id. position indexes the rooms
+                // received so far.
                 if (App.getInstance().getToken().isEmpty()) {
                     Intent intent = new Intent(ChatRoomsActivity.this, NEVideoPlayerActivity.class);
                     intent.putExtra("id", list.get(position).getId());
@@ -180,12 +180,13 @@ public class ChatRoomsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void onRefresh() {
-        // pageNum is never advanced in this class, so onLoad requests the same page as onRefresh.
+        // onRefresh starts again from page one, and onLoad requests the next page.
         pageNum = 1;
         HomeModule.getInstance().myLivingList(new ResultHandler(GETVIEWLIST), pageNum, pageCount);
     }
 
     public void onLoad() {
+        pageNum++;
         HomeModule.getInstance().myLivingList(new ResultHandler(GETVIEWLIST), pageNum, pageCount);
     }
 
@@ -219,11 +220,15 @@ public class ChatRoomsActivity extends BaseActivity implements View.OnClickListe
         switch (netNum) {
             case 1:
                 ProgressDialogUtil.dismiss(this);
-                // The adapter shows only the latest reply, while liveRoomListBean keeps growing
-                // with every reply, including refreshes.
+                // liveRoomListBean holds every page since the last refresh, and the adapter
+                // shows it.
                 list = (List<LiveRoomListBean>) obj;
-                liveListAdapter.setList(list);
+                if (pageNum == 1) {
+                    liveRoomListBean.clear();
+                }
                 liveRoomListBean.addAll(list);
+                list = liveRoomListBean;
+                liveListAdapter.setList(list);
                 // Leaves id and activity_id from the last item. An empty list keeps the previous
                 // values, and case 2 reuses activity_id.
                 for (int i = 0; i < list.size(); i++) {
