@@ -104,8 +104,8 @@ public class ChatRoomsFragment extends BaseFragment implements View.OnClickListe
         ptr = (PullToRefreshScrollView) findViewById(R.id.ptr);
         ptrRefreshableView = ptr.getRefreshableView();
         ptrRefreshableView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        // BOTH enables both gestures: pull down resets to page 1, and pull up requests the current
-        // pageNum again.
+        // BOTH enables both gestures: pull down resets to page 1, and pull up requests the next
+        // page.
         ptr.setMode(PullToRefreshBase.Mode.BOTH);
         ptr.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 
@@ -245,6 +245,7 @@ public class ChatRoomsFragment extends BaseFragment implements View.OnClickListe
 
     public void onLoad() {
         // Uses the same request code as onRefresh, so the result goes through case 1 as well.
+        pageNum++;
         HomeModule.getInstance().myLivingList(new ResultHandler(GETVIEWLIST), pageNum, pageCount);
 
     }
@@ -254,18 +255,22 @@ public class ChatRoomsFragment extends BaseFragment implements View.OnClickListe
         switch (netNum) {
             case 1:// 获取视频列表观看数据
                 ProgressDialogUtil.dismiss(this);
+                // liveRoomListBean holds every page since the last refresh, and the adapter
+                // shows it.
                 list = (List<LiveRoomListBean>) obj;
-                // The adapter shows only this response, while liveRoomListBean accumulates every
-                // response received.
-                liveListAdapter.setList(list);
+                if (pageNum == 1) {
+                    liveRoomListBean.clear();
+                }
                 liveRoomListBean.addAll(list);
+                list = liveRoomListBean;
+                liveListAdapter.setList(list);
                 // After the loop, id and activity_id hold the last room's values. activity_id is
                 // reused by case 2 when joining.
                 for (int i = 0; i < list.size(); i++) {
                     id = list.get(i).getId();
                     activity_id = list.get(i).getActivity_id();
                 }
-                // An empty response shows the "ended" placeholder instead of the grid.
+                // An empty list shows the "ended" placeholder instead of the grid.
                 if (list.size() > 0) {
                     iv_ing_end.setVisibility(View.GONE);
                     ll_ing_end.setVisibility(View.GONE);
@@ -342,6 +347,7 @@ public class ChatRoomsFragment extends BaseFragment implements View.OnClickListe
     protected void faieldHandle(Object obj, int netNum) {
         super.faieldHandle(obj, netNum);
         ProgressDialogUtil.dismiss(this);
+        ptr.onRefreshComplete();
         VolleyError error = (VolleyError) obj;
         checkError(error);
     }
