@@ -112,7 +112,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 App.sendToastMessage("登录成功");
                 UserPrivacy sp_user1 = new UserPrivacyModule(new Handler()).Load();
                 LoginYW(sp_user1.getAccountId(), "123456");
-                loginYunxin(sp_user1.getAccountId(),"123456");
                 LoginUMeng(sp_user1.getAccountId(), sp_user1.getNickName(), sp_user1.getImgUrl());
                 MobclickAgent.onProfileSignIn(sp_user1.getAccountId());
                 break;
