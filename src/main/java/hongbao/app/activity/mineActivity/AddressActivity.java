@@ -99,10 +99,16 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			case 1:
 				nation = address;
 				select_address1.setText(nation.getRegionName());
+				city = new RegionBean();
+				country = new RegionBean();
+				select_address2.setText("");
+				select_address3.setText("");
 				break;
 			case 2:
 				city = address;
 				select_address2.setText(city.getRegionName());
+				country = new RegionBean();
+				select_address3.setText("");
 				break;
 			case 3:
 				country = address;
