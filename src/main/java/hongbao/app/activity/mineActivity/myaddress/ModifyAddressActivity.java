@@ -50,10 +50,10 @@ public class ModifyAddressActivity extends BaseActivity implements
 	public static final int ADD_ADDRESS = 4,MODIFY_ADDRESS=5;
 	private MyAddressBean addressBean;
 	/**
-	 * Sent as the bean's isdefault value: "1" after tapping imbt_default, "0" at start or after
-	 * tapping imbt_select.
+	 * Sent as the bean's isdefault value: "1" after tapping imbt_default, "0" after tapping
+	 * imbt_select. Untouched, a new address sends "0" and an edited one keeps its loaded value.
 	 */
-	private String isdefault = "0";
+	private String isdefault = null;
 	private int from = -1;
 
 	@Override
@@ -340,6 +340,8 @@ public class ModifyAddressActivity extends BaseActivity implements
 		public void region(RegionPop popWindow, RegionBean rb) {
 			rbCity = rb;
 			tv_city.setText(rb.getRegionName());
+			tv_area.setText("");
+			rbArea=null;
 			popWindow.dismiss();
 		}
 
@@ -428,6 +430,8 @@ public class ModifyAddressActivity extends BaseActivity implements
 	private MyAddressBean setMyAddressBean() {
 		if(addressBean==null){
 			addressBean=new MyAddressBean();
+			if(isdefault==null)
+			isdefault="0";
 		}
 		addressBean.setName(et_consignee.getText().toString().trim());
 		addressBean.setMobile(et_mobile.getText().toString().trim());
@@ -437,6 +441,7 @@ public class ModifyAddressActivity extends BaseActivity implements
 		addressBean.setCityId(rbCity.getRegionId());
 		addressBean.setRegionName(rbArea.getRegionName());
 		addressBean.setRegionId(rbArea.getRegionId());
+		if(isdefault!=null)
 		addressBean.setIsdefault(isdefault);
 		// Type and receipt time are only overwritten when chosen in this session; otherwise the
 		// loaded values, or none for a new address, are kept.
