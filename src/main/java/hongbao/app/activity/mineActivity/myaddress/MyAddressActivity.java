@@ -85,7 +85,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                     checkError(add_err);
                     break;
                 case ADDRESS_SET_FAIELD:
-                    Toast.makeText(MyAddressActivity.this, "设置默认地址成功",
+                    Toast.makeText(MyAddressActivity.this, "设置默认地址失败",
                             Toast.LENGTH_SHORT).show();
                     break;
                 case ADDRESS_SET:
