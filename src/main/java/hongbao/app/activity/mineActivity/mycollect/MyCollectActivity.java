@@ -80,7 +80,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		right = (TextView) findViewById(R.id.tv_title_right);
 		right.setOnClickListener(this);
 		// The right button stays hidden until a load returns rows; successHandle shows or hides it
-		// by the size of the latest response.
+		// by whether the list holds any rows after the load.
 		right.setVisibility(View.GONE);
 		ptr = (PullToRefreshListView) findViewById(R.id.pull_refresh);
 		collect_manage_listView = ptr.getRefreshableView();
@@ -201,7 +201,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				hometownLists = collects;
 				adapter.addDataList(hometownLists);
 			}
-			if (collects.size() == 0) {
+			if (adapter.getCount() == 0) {
 				right.setVisibility(View.GONE);
 			} else {
 				right.setVisibility(View.VISIBLE);
