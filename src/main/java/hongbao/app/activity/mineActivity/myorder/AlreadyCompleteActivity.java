@@ -56,7 +56,8 @@ public class AlreadyCompleteActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every resume, using the current pageNumber.
+		// Reloads on every resume, starting again from page 1.
+		pageNumber = 1;
 		initData();
 	}
 
