@@ -57,7 +57,8 @@ public class AlreadyRemoveActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume requests the page held in pageNumber.
+		// Every resume reloads from the first page, replacing the rows.
+		pageNumber = 1;
 		initData();
 	}
 
