@@ -56,7 +56,8 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every resume, using the current pageNumber.
+		// Reloads on every resume, starting again from the first page.
+		pageNumber = 1;
 		initData();
 	}
 	private void initData(){
