@@ -76,8 +76,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, including right after onCreate, and requests
-        // whatever page pageNumber currently holds.
+        // Runs on every return to the foreground, including right after onCreate, and reloads
+        // from page 1 so the list is replaced rather than appended.
+        pageNumber = 1;
         initData();
     }
 
@@ -190,9 +191,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     protected void faieldHandle(Object obj, int netNum) {
         switch (netNum) {
             case ORDER_LIST:
-                // Only error code 30000 switches to the empty view. Other codes leave the current
-                // views as they are.
-                if (((VolleyError) obj).getCode() == 30000) {
+                // Only error code 30000 on page 1 switches to the empty view. Other cases leave the
+                // current views as they are.
+                if (((VolleyError) obj).getCode() == 30000 && pageNumber == 1) {
                     showNullViews(false);
                 }
                 // Undoes the increment made in onLoad so the next pull-up asks for the same page
