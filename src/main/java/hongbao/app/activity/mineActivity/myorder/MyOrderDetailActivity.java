@@ -335,6 +335,10 @@ public class MyOrderDetailActivity extends BaseActivity {
 
                 initData();
                 break;
+            case CANCLE:
+                makeText("取消订单成功");
+                initData();
+                break;
             case DELETE:
                 makeText("删除订单成功");
                 ProgressDialogUtil.dismiss(this);
