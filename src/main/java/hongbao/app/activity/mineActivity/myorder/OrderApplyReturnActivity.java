@@ -399,6 +399,9 @@ public class OrderApplyReturnActivity extends BaseActivity implements View.OnCli
                 case DELECT_PIC:
                     // The photo removed is the one currently shown in the preview pager.
                     int index = viewpager.getCurrentItem();
+                    if (index >= pictures.size()) {
+                        break;
+                    }
                     pictures.remove(index);
                     // Going from three photos to two brings back the trailing empty "add" cell
                     // that onResume removed. It is appended before the removal, so index still
@@ -430,6 +433,7 @@ public class OrderApplyReturnActivity extends BaseActivity implements View.OnCli
         @Override
         public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
             SoutUtil.sout("---上传失败---" + failReason.getMessage().toString());
+            handler.sendEmptyMessage(FAIELD);
         }
 
         @Override
@@ -522,9 +526,16 @@ public class OrderApplyReturnActivity extends BaseActivity implements View.OnCli
                     makeText("请填写退款金额");
                     return;
                 }
-                // refundMoney must parse as a double, because Double.valueOf throws on other text.
+                // refundMoney must parse as a double; other text is rejected here.
                 // The amount may equal realPay but not exceed it.
-                if (Double.valueOf(refundMoney) > realPay) {
+                double money;
+                try {
+                    money = Double.valueOf(refundMoney);
+                } catch (NumberFormatException e) {
+                    makeText("请填写退款金额");
+                    return;
+                }
+                if (money > realPay) {
                     makeText("您的申请退款金额最多可以是" + String.valueOf(realPay));
                     return;
                 }
@@ -539,6 +550,7 @@ public class OrderApplyReturnActivity extends BaseActivity implements View.OnCli
 
                 ProgressDialogUtil.showWaiting(this, "正在载入数据...");
 
+                upPic_list.clear();
                 upLoadPic();
 
 
