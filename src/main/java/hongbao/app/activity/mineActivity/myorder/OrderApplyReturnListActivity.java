@@ -61,6 +61,7 @@ public class OrderApplyReturnListActivity extends BaseActivity implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageNumber = 1;
 		initData();
 	}
 	
