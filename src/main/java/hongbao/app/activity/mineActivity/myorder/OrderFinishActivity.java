@@ -57,6 +57,7 @@ public class OrderFinishActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 
+		pageNumber = 1;
 		initData();
 	}
 
