@@ -152,6 +152,9 @@ public class UpdateOrderApplyReturnActivity extends BaseActivity implements View
                     // The grid and the pager share indexes, so the current pager page is the grid
                     // cell to remove.
                     int index = viewpager.getCurrentItem();
+                    if (index >= pictures.size()) {
+                    	break;
+                    }
                     pictures.remove(index);
                     
                     /**
@@ -494,6 +497,7 @@ public class UpdateOrderApplyReturnActivity extends BaseActivity implements View
 		return sb.toString();
 	}
 	private void upLoadPic() {
+		upPic_list.clear();
 		if (pictures.size() == 0) {
 			
 		}else {
@@ -517,6 +521,7 @@ public class UpdateOrderApplyReturnActivity extends BaseActivity implements View
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(FAIELD);
 					} 
 				}
 			});
@@ -534,6 +539,7 @@ public class UpdateOrderApplyReturnActivity extends BaseActivity implements View
 		
 		public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
 			SoutUtil.sout("---上传失败---" + failReason.getMessage().toString());
+			handler.sendEmptyMessage(FAIELD);
 		}
 
 		@Override
@@ -595,10 +601,12 @@ public class UpdateOrderApplyReturnActivity extends BaseActivity implements View
 			
 			break;
 		case R.id.btn_apply:
-			// With no pictures there is nothing to upload, so the request goes out at once; PUBLISH
-			// reads the form's values.
+			// With no pictures there is nothing to upload, so the request goes out once the form is
+			// valid; PUBLISH reads the form's values.
 			if (pictures.size() == 0) {
-				handler.sendEmptyMessage(PUBLISH);
+				if (validateParams()) {
+					handler.sendEmptyMessage(PUBLISH);
+				}
 				return;
 			}
 			// The progress dialog stays up until a network result or failure dismisses it.
