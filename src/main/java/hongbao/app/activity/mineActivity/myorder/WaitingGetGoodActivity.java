@@ -63,6 +63,7 @@ public class WaitingGetGoodActivity extends BaseActivity implements View.OnClick
 	private void initData(){
 		// The trailing 3 passed to myOrderList is repeated in onLoad and onRefresh. Every page
 		// must use the same value.
+		pageNumber = 1;
 		HomeModule.getInstance().myOrderList(new ResultHandler(W_GET), pageSize, pageNumber, 3);
 	}
 	/**
@@ -127,7 +128,7 @@ public class WaitingGetGoodActivity extends BaseActivity implements View.OnClick
 			break;
 		case CONFORM:
 			Toast.makeText(this, "确认收货成功！", Toast.LENGTH_LONG).show();
-			// After a confirmed receipt, the list is reloaded at the current page so it shows the
+			// After a confirmed receipt, the list is reloaded from page 1 so it shows the
 			// updated orders.
 			initData();
 			break;
