@@ -64,7 +64,8 @@ public class WaitingPayActivity extends BaseActivity implements View.OnClickList
         super.onResume();
 
         // Runs on every return to the foreground, so orders changed on other screens are reloaded
-        // with the current pageNumber.
+        // from page 1, replacing the list.
+        pageNumber = 1;
         initData();
     }
 
@@ -157,9 +158,9 @@ public class WaitingPayActivity extends BaseActivity implements View.OnClickList
         switch (netNum) {
             case W_PAY:
 
-                // A failure code of 30000 switches to the empty view; other failures keep what is
-                // shown.
-                if(((VolleyError)obj).getCode()== 30000){
+                // A failure code of 30000 on page 1 switches to the empty view; other failures keep
+                // what is shown.
+                if(((VolleyError)obj).getCode()== 30000 && pageNumber == 1){
                     showNullViews(false);
                 }
 
