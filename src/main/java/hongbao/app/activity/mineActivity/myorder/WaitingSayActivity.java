@@ -124,6 +124,8 @@ public class WaitingSayActivity extends BaseActivity implements View.OnClickList
                 // Each successful page load replaces the adapter contents, whatever pageNumber is.
                 adapter.setList((List) obj);
                 setViewNull();
+                dismissRefresh();
+                break;
 
             default:
                 break;
@@ -145,10 +147,11 @@ public class WaitingSayActivity extends BaseActivity implements View.OnClickList
     protected void faieldHandle(Object obj, int netNum) {
         switch (netNum) {
             case W_PAY:
+            case EVALUATELIST:
 
-                // A failure code of 30000 switches to the empty view; other failures keep what is
-                // shown.
-                if(((VolleyError)obj).getCode()== 30000){
+                // A failure code of 30000 on page 1 switches to the empty view; other failures keep
+                // what is shown.
+                if(((VolleyError)obj).getCode()== 30000 && pageNumber == 1){
                     showNullViews(false);
                 }
 
