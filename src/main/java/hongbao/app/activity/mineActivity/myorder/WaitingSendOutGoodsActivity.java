@@ -53,7 +53,8 @@ public class WaitingSendOutGoodsActivity extends BaseActivity implements View.On
     protected void onResume() {
         super.onResume();
 
-        // Reloads whenever the screen returns, using the current pageNumber.
+        // Reloads whenever the screen returns, starting again from page 1.
+        pageNumber = 1;
         initData();
     }
 
