@@ -89,6 +89,8 @@ public class MyGroupDetailActivity extends BaseActivity implements View.OnClickL
 
 	private View parent;
 
+	private GroupCountDownTimer downTimer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,6 +98,15 @@ public class MyGroupDetailActivity extends BaseActivity implements View.OnClickL
 		setTitleImg(0, "我的团", 0);
 		initViews();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (downTimer != null) {
+			downTimer.cancel();
+			downTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initData() {
@@ -235,7 +246,10 @@ public class MyGroupDetailActivity extends BaseActivity implements View.OnClickL
 							String text = "剩余00：00：00结束";
 							setTimeText(text);
 						} else {
-							GroupCountDownTimer downTimer = new GroupCountDownTimer(
+							if (downTimer != null) {
+								downTimer.cancel();
+							}
+							downTimer = new GroupCountDownTimer(
 									time, 1000);
 							downTimer.start();
 						}
