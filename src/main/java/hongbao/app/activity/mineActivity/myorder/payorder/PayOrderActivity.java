@@ -577,7 +577,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     initAddress(data);
                 }
             } else {
-                this.bean.setAddress(null);
+                if (this.bean != null) this.bean.setAddress(null);
                 setAddress(null);
             }
         }
