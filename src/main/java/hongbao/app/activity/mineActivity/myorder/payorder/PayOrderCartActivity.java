@@ -316,6 +316,7 @@ public class PayOrderCartActivity extends BaseActivity implements OnClickListene
 			} 
 				
 			// 未初始化的字符串以 "null" 开头，提交时用 substring(4) 去掉
+			shopMids = notes = shopbeanProductid = shopBeanSum = shopbeanIsShare = null;
 			for (int i = 0; i < storeList.size(); i++) {
 				// Each store adds one mid and one note, and each product adds an id, a buy count
 				// and an isShare flag, all comma-terminated. The three product lists therefore
@@ -688,7 +689,8 @@ public class PayOrderCartActivity extends BaseActivity implements OnClickListene
 					return;
 				initAddress(data);
 			} else {
-				this.bean.setAddress(null);
+				if (this.bean != null)
+					this.bean.setAddress(null);
 				setAddress(null);
 			}
 		}
