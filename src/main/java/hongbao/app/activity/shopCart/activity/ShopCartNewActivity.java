@@ -420,6 +420,7 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
                         if (cball_choose.isChecked()) {
                             allTrue();
                             mICountPriceImpl = new ICountPriceImpl(expandableListViewAdapter);
+                            shopbeanProductid = shopBeanSum = shopBeanIsShare = null;
                             for (int i = 0; i < mICountPriceImpl.setShopBeanNum(); i++) {
                                 shopbeanProductid += mICountPriceImpl.setChooseShopBeanProductId(i);
                                 shopBeanSum += mICountPriceImpl.setChooseShopBeanSum(i);
@@ -438,10 +439,11 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
                             cartShopIsShare = ISSHARES;
                         } else {
                             // SUM holds each quantity as it was when ticked: send the ones shown now (+/- after a tick)
-                            SUM = "";
+                            String sum = "";
                             for (String p : PRODUCTID.split(","))
                                 for (ShopBean s : shopBeanList) for (GoodsBean g : s.getProductList())
-                                    if (g.getChecked() && p.equals(g.getProductId())) SUM += g.getNum() + ",";
+                                    if (g.getChecked() && p.equals(g.getProductId())) sum += g.getNum() + ",";
+                            if (sum.length() > 0) SUM = sum;
                             allFalse();
                         }
 
@@ -468,6 +470,7 @@ public class ShopCartNewActivity extends BaseActivity implements ICallback, View
                     if (cball_choose.isChecked()) {
                         allTrue();
                         mICountPriceImpl = new ICountPriceImpl(expandableListViewAdapter);
+                        shopbeanProductid = shopBeanSum = shopBeanCartid = shopBeanIsShare = null;
                         for (int i = 0; i < mICountPriceImpl.setShopBeanNum(); i++) {
                             shopbeanProductid += mICountPriceImpl.setChooseShopBeanProductId(i);
                             shopBeanSum += mICountPriceImpl.setChooseShopBeanSum(i);
