@@ -1,6 +1,7 @@
 package hongbao.app.activity.shopCart.activity.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ public class ShopAdapter extends BaseAdapter {
 	private List<ShopBean> mList;
 	private LayoutInflater mInflater;
     private Context mContext;
+    private final SparseIntArray mGoodsNum = new SparseIntArray();
+    private int mDefaultNum;
     
     public ShopAdapter(Context context,List<ShopBean> list) {
             mContext=context;
@@ -75,9 +78,9 @@ public class ShopAdapter extends BaseAdapter {
        		holder.tvgoodsmsg=(TextView)convertView.findViewById(R.id.tvgoodsmsg);
        		holder.tv_laji=(TextView)convertView.findViewById(R.id.tv_laji);
        		holder.tv_goods_num=(TextView)convertView.findViewById(R.id.tv_goods_num);
-       		// The counter is seeded from the layout's text only when the row is inflated, so that
-       		// text must parse as an integer. A recycled row's counter starts at 0.
-       		GOODSNUM[0]=Integer.valueOf(holder.tv_goods_num.getText().toString());
+       		// The default count is read from the layout's text when a row is inflated, so that
+       		// text must parse as an integer.
+       		mDefaultNum=Integer.valueOf(holder.tv_goods_num.getText().toString());
        		holder.cbshop=(CheckBox)convertView.findViewById(R.id.cbshop);
        		holder.cbgoods=(CheckBox)convertView.findViewById(R.id.cbgoods);
        		holder.btn_reduce=(ImageButton)convertView.findViewById(R.id.btn_reduce);
@@ -88,6 +91,8 @@ public class ShopAdapter extends BaseAdapter {
           {
         	   holder=(ViewHolder) convertView.getTag();
           }
+          GOODSNUM[0]=mGoodsNum.get(position, mDefaultNum);
+          holder.tv_goods_num.setText(""+GOODSNUM[0]);
        	holder.tvshopname.setText(mList.get(position).getSeller_name());
        	// Each shop must have at least one product, or get(0) throws.
        	ImageLoader.getInstance().displayImage(((GoodsBean) mList.get(position).getProductList().get(0)).getGoods_img(),holder.ivgoods);
@@ -105,6 +110,7 @@ public class ShopAdapter extends BaseAdapter {
                 }else{
                     GOODSNUM[0] = GOODSNUM[0]-1;
                 }
+                mGoodsNum.put(position, GOODSNUM[0]);
                 clickHolder.tv_goods_num.setText(""+GOODSNUM[0]);
     }
 });
@@ -114,6 +120,7 @@ public class ShopAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Only the label changes here, never the model.
                 GOODSNUM[0] = GOODSNUM[0]+1;
+                mGoodsNum.put(position, GOODSNUM[0]);
                 clickHolder.tv_goods_num.setText(""+GOODSNUM[0]);
             }
         });  
