@@ -1,8 +1,10 @@
 package hongbao.app.activity.webActivity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.CookieManager;
@@ -26,6 +28,7 @@ public class MyAttentionWebViewActivity extends BaseActivity{
 	private CookieManager cookie;//Cookie管理器，包含此WebView的所有Cookie。还可以同步RAM中的Cookies和永久存储。
 	String weburl;
 	private String communityId;
+	private String homeHost;//初始页面的主机，只有该主机的页面在本WebView中打开
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +45,7 @@ public class MyAttentionWebViewActivity extends BaseActivity{
 		mWebView = (WebView)findViewById(R.id.webview);
 		weburl=getIntent().getExtras().getString("url");
 		communityId=getIntent().getExtras().getString("communityId");
+		homeHost=Uri.parse(removeAllSpace(weburl)).getHost();
 
 		initWebView();
 	}
@@ -144,6 +148,14 @@ public class MyAttentionWebViewActivity extends BaseActivity{
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			String host=Uri.parse(url).getHost();
+			if (host==null || homeHost==null || !host.equalsIgnoreCase(homeHost)) {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+				}
+				return true;
+			}
 			weburl=url;
 			view.loadUrl(url);
 			return true;
