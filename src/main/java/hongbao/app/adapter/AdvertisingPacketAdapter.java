@@ -110,6 +110,7 @@ public class AdvertisingPacketAdapter extends android.widget.BaseAdapter {
         System.out.println("201608151843------1:"+bean.getPic());
         System.out.println("201608151843------2:"+bean.getTitle());
         final HometownHolder finalHolder = holder;
+        finalHolder.iv_img.setTag(NetworkConstants.API_URL1 + bean.getPic());
         ImageLoader.getInstance().loadImage(NetworkConstants.API_URL1 + bean.getPic(), options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -122,6 +123,9 @@ public class AdvertisingPacketAdapter extends android.widget.BaseAdapter {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (!imageUri.equals(finalHolder.iv_img.getTag())) {
+                    return;
+                }
                 float w = loadedImage.getWidth();
                 float h = loadedImage.getHeight();
                 // scale and heightImg do not reach the layout. The box height is always width/5*3,
