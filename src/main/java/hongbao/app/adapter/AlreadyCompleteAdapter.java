@@ -133,9 +133,8 @@ public class AlreadyCompleteAdapter extends android.widget.BaseAdapter {
     }
 
     /**
-     * Sets the fixed completed status, hides left, and labels right. Only the last
-     * setOnClickListener on center counts, so center ends up opening logistics rather than
-     * cancelling.
+     * Sets the fixed completed status, hides left, and labels right. Right cancels the order and
+     * center opens logistics.
      */
     private void setStatusView(TextView status, TextView left, TextView center, TextView right, MyOrderBean bean, final int position) {
         status.setText("已完成");
@@ -143,7 +142,7 @@ public class AlreadyCompleteAdapter extends android.widget.BaseAdapter {
         right.setText("删除订单");
         right.setBackgroundResource(R.drawable.rect_gray_green);
         right.setTextColor(context.getResources().getColor(R.color.main_red_color));
-        center.setOnClickListener(new CancelOrderListener(bean, position));
+        right.setOnClickListener(new CancelOrderListener(bean, position));
         center.setVisibility(View.VISIBLE);
         center.setEnabled(true);
         center.setText("查看物流");
