@@ -239,6 +239,18 @@ public class CartListAdapter extends android.widget.BaseAdapter{
 	 */
 	public void freshList() {
 		dataList.remove(delposition);
+		HashMap<Integer,GoodsOrderBean> shifted=new HashMap<>();
+		for (Map.Entry<Integer, GoodsOrderBean> e:selectMap.entrySet()){
+			int key=e.getKey();
+			if (key<delposition){
+				shifted.put(key,e.getValue());
+			}else if (key>delposition){
+				shifted.put(key-1,e.getValue());
+			}
+		}
+		selectMap.clear();
+		selectMap.putAll(shifted);
+		((ShoppingCartActivity)context).freshBottomData();
 		notifyDataSetChanged();
 		swipeListView.closeOpenedItems();//关闭已展开的滑动菜单
 	}
