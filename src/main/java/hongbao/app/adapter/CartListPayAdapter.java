@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import hongbao.app.widget.GridViewExtend;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +73,8 @@ public class CartListPayAdapter extends android.widget.BaseAdapter {
     public int delposition;
 
     private double deductionMoney;// 桃子抵扣
+
+    private HashSet<CartShopDetailsBean> deductedStores = new HashSet<>();
 
     private String note;
 
@@ -154,6 +159,9 @@ public class CartListPayAdapter extends android.widget.BaseAdapter {
             public void onClick(View v) {
                 holder1.iv_switch_open.setVisibility(View.GONE);
                 holder1.iv_switch_close.setVisibility(View.VISIBLE);
+                if (deductedStores.remove(dataList.get(position))) {
+                    App.getInstance().setOrder_sumPrice(App.getInstance().getOrder_sumPrice() + deductionMoney);
+                }
                 holder1.tv_peach_shop.setText("是否货到付款");
                 notifyDataSetChanged();
                 // The open icon sets type "1" and the close icon sets "2"; after each tap the
@@ -167,18 +175,24 @@ public class CartListPayAdapter extends android.widget.BaseAdapter {
                 holder1.iv_switch_open.setVisibility(View.VISIBLE);
                 holder1.iv_switch_close.setVisibility(View.GONE);
                 App.getInstance().setPeachMaxNum(App.getInstance().getPeachMaxNum());
-                // Each tap on the close icon lowers the stored order total by deductionMoney
-                // again. The open icon does not add it back.
-                App.getInstance().setOrder_sumPrice(App.getInstance().getOrder_sumPrice() - deductionMoney);
+                // A tap on the close icon lowers the stored order total by deductionMoney once
+                // per store, until the open icon adds it back.
+                if (deductedStores.add(dataList.get(position))) {
+                    App.getInstance().setOrder_sumPrice(App.getInstance().getOrder_sumPrice() - deductionMoney);
+                }
                 holder1.tv_peach_shop.setText("是否货到付款");
                 notifyDataSetChanged();
                 dataList.get(position).setType("2");
             }
         });
-        // The note is read from the row's EditText before this store's data is bound. On every
-        // bind it is written to the "NOTE" preferences and onto the bean.
+        // The note is restored from the "NOTE" preferences into the row's EditText before it is
+        // read. On every bind it is written to the "NOTE" preferences and onto the bean.
+        final SharedPreferences sp = context.getSharedPreferences("NOTE", Context.MODE_PRIVATE);
+        if (holder.et_buyers_message.getTag() instanceof TextWatcher) {
+            holder.et_buyers_message.removeTextChangedListener((TextWatcher) holder.et_buyers_message.getTag());
+        }
+        holder.et_buyers_message.setText(sp.getString("note" + String.valueOf(dataList.get(position)), ""));
         note = holder.et_buyers_message.getText().toString().trim();
-        SharedPreferences sp = context.getSharedPreferences("NOTE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // The key is "note" plus String.valueOf of the bean, so a saved note is found again only
         // while that string stays the same.
@@ -186,6 +200,25 @@ public class CartListPayAdapter extends android.widget.BaseAdapter {
         // commit() writes synchronously on the UI thread, once per bound row.
         editor.commit();
         dataList.get(position).setNotes(holder.et_buyers_message.getText().toString().trim());
+        final CartShopDetailsBean noteBean = dataList.get(position);
+        TextWatcher noteWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString().trim();
+                noteBean.setNotes(text);
+                sp.edit().putString("note" + String.valueOf(noteBean), text).apply();
+            }
+        };
+        holder.et_buyers_message.addTextChangedListener(noteWatcher);
+        holder.et_buyers_message.setTag(noteWatcher);
         holder.tv_shop_name.setText(dataList.get(position).getStoreName());
         // A freight of exactly 0 shows the free-shipping label instead of a price.
         if (dataList.get(position).getFreight() == 0) {
@@ -202,6 +235,7 @@ public class CartListPayAdapter extends android.widget.BaseAdapter {
             // one for the last bound row.
             shopListAdapter = new ShopListPayAdapter(context, productList);
             holder.ll_shop_cart_list.setAdapter(shopListAdapter);
+            final List<CartShopDetailsBean.ProductListEntity> rowProducts = productList;
             for (int i = 0; i < productList.size(); i++) {
                 productId = productList.get(i).getId();
                 holder.ll_shop_cart_list.requestDisallowInterceptTouchEvent(false);
@@ -209,7 +243,7 @@ public class CartListPayAdapter extends android.widget.BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(context, RoarDetailsActivity.class);
-                        intent.putExtra("id", productId);
+                        intent.putExtra("id", rowProducts.get(position).getId());
                         intent.putExtra("from", 1);
                         context.startActivity(intent);
                     }
@@ -291,12 +325,14 @@ public class CartListPayAdapter extends android.widget.BaseAdapter {
         Iterator<Map.Entry<Integer, CartShopDetailsBean.ProductListEntity>> iter = selectMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry e = (Map.Entry) iter.next();
-            GoodsOrderBean bean = (GoodsOrderBean) e.getValue();
+            CartShopDetailsBean.ProductListEntity bean = (CartShopDetailsBean.ProductListEntity) e.getValue();
             ids += bean.getId() + ",";
         }
-        // With nothing selected, ids is empty and substring(0, -1) throws
-        // StringIndexOutOfBoundsException. Otherwise the trailing comma is dropped; for example,
-        // "3,7," becomes "3,7".
+        // With nothing selected, the empty string is returned. Otherwise the trailing comma is
+        // dropped; for example, "3,7," becomes "3,7".
+        if (ids.isEmpty()) {
+            return ids;
+        }
         return ids.substring(0, ids.length() - 1);
     }
 
