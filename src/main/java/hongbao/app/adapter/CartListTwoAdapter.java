@@ -119,6 +119,7 @@ public class CartListTwoAdapter extends android.widget.BaseAdapter {
             // for the last bound row.
             shopListAdapter = new ShopListAdapter(context, productList);
             holder.ll_shop_cart_list.setAdapter(shopListAdapter);
+            final List<CartGoodsOrderBean.PrpductListEntity> rowProducts = productList;
             for (int i = 0; i < productList.size(); i++) {
                 productId = productList.get(i).getProductId();
                 holder.ll_shop_cart_list.requestDisallowInterceptTouchEvent(false);
@@ -126,7 +127,7 @@ public class CartListTwoAdapter extends android.widget.BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(context, RoarDetailsActivity.class);
-                        intent.putExtra("id", productId);
+                        intent.putExtra("id", rowProducts.get(position).getProductId());
                         intent.putExtra("from", 1);
                         context.startActivity(intent);
                     }
@@ -212,6 +213,17 @@ public class CartListTwoAdapter extends android.widget.BaseAdapter {
         // Removes the row at delposition, which the caller must set first. An out-of-range index
         // throws IndexOutOfBoundsException.
         dataList.remove(delposition);
+        HashMap<Integer, CartGoodsOrderBean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, CartGoodsOrderBean> entry : selectMap.entrySet()) {
+            int key = entry.getKey();
+            if (key < delposition) {
+                shifted.put(key, entry.getValue());
+            } else if (key > delposition) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        selectMap.clear();
+        selectMap.putAll(shifted);
         notifyDataSetChanged();
         // Closes any swiped-open row so the open state does not stay on the row that moves into
         // the freed position.
@@ -241,9 +253,9 @@ public class CartListTwoAdapter extends android.widget.BaseAdapter {
             GoodsOrderBean bean = (GoodsOrderBean) e.getValue();
             ids += bean.getId() + ",";
         }
-        // With nothing selected, ids is empty and substring(0, -1) throws
-        // StringIndexOutOfBoundsException. Otherwise the trailing comma is dropped.
-        return ids.substring(0, ids.length() - 1);
+        // With nothing selected, ids is empty and is returned as is. Otherwise the trailing comma
+        // is dropped.
+        return ids.isEmpty() ? ids : ids.substring(0, ids.length() - 1);
     }
 
     public void clearSelect() {
