@@ -123,8 +123,8 @@ public class CitySecondPicAdapter extends BaseRecyclerAdapter {
         // new file goes to index 2 and the old index 2 moves to 3. On an empty list the index is
         // -1 and add throws.
         photoList.add(offest - 1, picFiles);
-        notifyItemInserted(offest);
-        notifyItemRangeChanged(offest, getItemCount());
+        notifyItemInserted(offest - 1);
+        notifyItemRangeChanged(offest - 1, getItemCount());
     }
 
 
