@@ -111,7 +111,7 @@ public class CommunityGridViewAdapter extends android.widget.BaseAdapter {
                 // happens first: 1080 gives 216 * 3 = 648, and 1082 also gives 648.
                 if ("3".equals(bean.getTopicType())) {
                     final ViewHolder holder = viewHolder;
-                    ImageLoader.getInstance().loadImage(NetworkConstants.IMG_BASE_PATH + picItem.getPic(), options, new ImageLoadingListener() {
+                    ImageLoader.getInstance().loadImage((picItem.getPic().startsWith("http://") ? "" : NetworkConstants.IMG_BASE_PATH) + picItem.getPic(), options, new ImageLoadingListener() {
 
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
