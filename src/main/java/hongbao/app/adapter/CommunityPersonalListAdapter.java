@@ -320,6 +320,9 @@ public class CommunityPersonalListAdapter extends BaseAdapter {
         //图片数据处理
         if (videoPath.getPics().size() == 0) {
             holder.myGridView.setVisibility(View.GONE);
+            holder.fragment_video.setVisibility(View.GONE);
+            holder.videoImageView.setVisibility(View.GONE);
+            holder.videoIcon.setVisibility(View.GONE);
         } else {
             // Every entry sets the visibility again, so the type of the last entry decides between
             // the video thumbnail and the grid.
