@@ -177,12 +177,13 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
 
             holder.videoImageView = (RecyclingImageView) convertView.findViewById(R.id.video_image);
             // This listener is attached once per inflated row, not on every bind. It reads the
-            // videoPath field when tapped, not when the row is bound.
+            // row holder's videoPath when tapped, not when the row is bound.
+            final ViewHolder videoHolder = holder;
             holder.videoImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, VideoPlayActivity.class);
-                    intent.putExtra("VideoPath",videoPath);
+                    intent.putExtra("VideoPath",videoHolder.videoPath);
                     context.startActivity(intent);
                 }
             });
@@ -393,12 +394,15 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
             holder.rl_content.setClickable(false);
             holder.rl_content.setEnabled(false);
         } else if ("1".equals(bean.getReadflag())) {
+            holder.tv_pName.setTextColor(context.getResources().getColor(R.color.community_blue));
             holder.tv_product_name.setTextColor(context.getResources().getColor(R.color.gray));
             holder.tv_product_content.setTextColor(context.getResources().getColor(R.color.gray));
             holder.tv_news_content_title.setTextColor(context.getResources().getColor(R.color.gray));
         } else {
             holder.tv_pName.setTextColor(context.getResources().getColor(R.color.community_blue));
             holder.tv_product_content.setTextColor(context.getResources().getColor(R.color.black));
+            holder.tv_product_name.setTextColor(context.getResources().getColor(R.color.black));
+            holder.tv_news_content_title.setTextColor(context.getResources().getColor(R.color.black));
         }
 
         // The credit label is shown only until the level check below. Any level from "1" to "10"
@@ -692,9 +696,10 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
                     mImageResizer = new ImageResizer(context, 200);
                     mImageResizer.setLoadingImage(R.drawable.empty_photo);
 
-                    // This field is what the video thumbnail's click listener passes to
+                    // The holder's copy is what the video thumbnail's click listener passes to
                     // VideoPlayActivity.
                     videoPath = bean.getPics().get(i).getVideo();
+                    holder.videoPath = videoPath;
                     mImageResizer.setPauseWork(false);
                     mImageResizer.loadImage(bean.getPics().get(i).getVideo(), holder.videoImageView );
 
@@ -742,17 +747,18 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
                     // finalHolder and holder1 give the listeners a final reference to this row's
                     // holder.
                     final ViewHolder finalHolder = holder;
+                    final int rowPosition = position;
                     holder.myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                                 // Inside this listener, position is the tapped picture's index in
                                 // the grid, because the parameter shadows the row position of
-                                // getView. That index is what goes into oprate_position here and
-                                // into the "position" extra further down.
+                                // getView. That index goes into the "position" extra further
+                                // down, while oprate_position takes the row position.
                                 if ("2".equals(bean.getSourceTopicType())) {
                                     HomeModule.getInstance().readtopic(handler, String.valueOf(bean.getId()), getSDHInfor());
-                                    RecommendFragment.oprate_position = position;
+                                    RecommendFragment.oprate_position = rowPosition;
                                     Intent intent = new Intent(context, PostDetailActivityNews.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("community_type", 3);
@@ -770,7 +776,7 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
 
                                 } else if ("2".equals(bean.getTopicType())) {
                                     HomeModule.getInstance().readtopic(handler, String.valueOf(bean.getId()), getSDHInfor());
-                                    RecommendFragment.oprate_position = position;
+                                    RecommendFragment.oprate_position = rowPosition;
                                     Intent intent = new Intent(context, PostDetailActivityNews.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("community_type", 3);
@@ -787,7 +793,7 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
                                 } else if ("3".equals(bean.getTopicType())) {
                                     // Packet topics open PandoraDetailActivity1 by id and do not
                                     // call readtopic.
-                                    RecommendFragment.oprate_position = position;
+                                    RecommendFragment.oprate_position = rowPosition;
                                     Intent intent = new Intent(context, PandoraDetailActivity1.class);
                                     intent.putExtra("packetId", String.valueOf(bean.getId()));
                                     intent.putExtra("readflag", bean.getReadflag());
@@ -796,7 +802,7 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
                                     finalHolder.tv_product_name.setTextColor(context.getResources().getColor(R.color.gray));
                                     finalHolder.tv_news_content_title.setTextColor(context.getResources().getColor(R.color.gray));
                                 } else if ("4".equals(bean.getTopicType())) {
-                                    RecommendFragment.oprate_position = position;
+                                    RecommendFragment.oprate_position = rowPosition;
                                     Intent intent = new Intent(context, PandoraDetailActivity1.class);
                                     intent.putExtra("packetId", String.valueOf(bean.getId()));
                                     intent.putExtra("readflag", bean.getReadflag());
@@ -1185,6 +1191,7 @@ public class FragmentRecommendCommunityListAdapter extends BaseAdapter {
         LinearLayout ll_news_showflag_two;
         RelativeLayout rl_title ;
         RelativeLayout rl_community_manager ;
+        String videoPath;
     }
     /**
      * 获取设备IMEI
