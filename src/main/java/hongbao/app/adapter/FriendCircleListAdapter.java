@@ -198,6 +198,7 @@ public class FriendCircleListAdapter extends BaseAdapter {
             holder.tv_product_content.setTextColor(context.getResources().getColor(R.color.community_red));
         }
         // Only the strings "1" to "10" map to a level title.
+        holder.tv_credit.setVisibility(View.VISIBLE);
         if ("1".equals(bean.getLevel())) {
             holder.tv_credit.setText("等级：猴小圣");
         }else if ("2".equals(bean.getLevel())) {
@@ -322,9 +323,12 @@ public class FriendCircleListAdapter extends BaseAdapter {
         holder.tv_flower_num.setText(bean.getFlowers_num() + "");
         holder.tv_like.setText(bean.getPraise_num() + "");
         holder.tv_reply.setText(bean.getReplies_num() + "");
-        // With no pictures, only the grid is hidden.
+        // With no pictures, the grid and the video views are hidden.
         if (bean.getPics().size() == 0) {
             holder.myGridView.setVisibility(View.GONE);
+            holder.fragment_video.setVisibility(View.GONE);
+            holder.videoImageView.setVisibility(View.GONE);
+            holder.videoIcon.setVisibility(View.GONE);
         } else {
             // Every picture is processed in order, so the last entry decides whether the grid or
             // the video frame stays visible. For example, [image, video] shows the video and
