@@ -134,9 +134,12 @@ public class HometownAdapter extends android.widget.BaseAdapter {
         final HometownBean bean = listbean.get(position);
 
         HometownHolder finalHolder = holder;
-        // The bitmap is applied to the holder captured when the request was made.
+        final String imageUrl = NetworkConstants.API_URL1 + bean.getPic();
+        holder.iv_img.setTag(imageUrl);
+        // The bitmap is applied to the holder captured when the request was made, only while
+        // that row still expects this image.
         ImageLoader.getInstance().loadImage(
-                NetworkConstants.API_URL1 + bean.getPic(), options,
+                imageUrl, options,
                 new ImageLoadingListener() {
 
                     @Override
@@ -151,6 +154,9 @@ public class HometownAdapter extends android.widget.BaseAdapter {
                     @Override
                     public void onLoadingComplete(String key, View view,
                                                   Bitmap bitmap) {
+                        if (!imageUrl.equals(finalHolder.iv_img.getTag())) {
+                            return;
+                        }
                         float w = bitmap.getWidth();
                         float h = bitmap.getHeight();
                         float b = width / w;
