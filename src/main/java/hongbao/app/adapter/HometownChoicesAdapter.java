@@ -137,10 +137,13 @@ public class HometownChoicesAdapter extends android.widget.BaseAdapter {
         final HometownChoicesBean bean = listbean.get(position);
 
         HometownHolder finalHolder = holder;
+        final String imageUrl = NetworkConstants.API_URL1 + bean.getPic();
+        holder.iv_img.setTag(imageUrl);
+        holder.iv_img.setImageDrawable(null);
 
-        // The bitmap is applied to the holder captured when the request was made.
+        // The bitmap is applied only if the row still shows the item the request was made for.
         ImageLoader.getInstance().loadImage(
-                NetworkConstants.API_URL1 + bean.getPic(), options,
+                imageUrl, options,
                 new ImageLoadingListener() {
 
                     @Override
@@ -155,6 +158,9 @@ public class HometownChoicesAdapter extends android.widget.BaseAdapter {
                     @Override
                     public void onLoadingComplete(String key, View view,
                                                   Bitmap bitmap) {
+                        if (!imageUrl.equals(finalHolder.iv_img.getTag())) {
+                            return;
+                        }
                         float w = bitmap.getWidth();
                         float h = bitmap.getHeight();
                         float b = width / w;
