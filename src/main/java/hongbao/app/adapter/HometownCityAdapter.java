@@ -146,8 +146,12 @@ public class HometownCityAdapter extends android.widget.BaseAdapter {
         // Final copy so the asynchronous image callback can reach this row's views.
         final HometownHolder holder = hometownHolder;
         // Loads by URL, not into a view. The bitmap is placed into iv_img only in
-        // onLoadingComplete, and a failed or cancelled load leaves the image unchanged.
-        ImageLoader.getInstance().loadImage(NetworkConstants.API_URL1 + bean.getPic(),
+        // onLoadingComplete, and only while the row still shows this URL. The image is cleared
+        // first, so a failed or cancelled load leaves it empty.
+        final String imageUrl = NetworkConstants.API_URL1 + bean.getPic();
+        holder.iv_img.setTag(imageUrl);
+        holder.iv_img.setImageDrawable(null);
+        ImageLoader.getInstance().loadImage(imageUrl,
                 options, new ImageLoadingListener() {
 
                     @Override
@@ -161,6 +165,9 @@ public class HometownCityAdapter extends android.widget.BaseAdapter {
                     @Override
                     public void onLoadingComplete(String imageUri, View view,
                                                   Bitmap bitmap) {
+                        if (!imageUrl.equals(holder.iv_img.getTag())) {
+                            return;
+                        }
                         float with = bitmap.getWidth();
                         float height = bitmap.getHeight();
                         float i = width / with;
