@@ -149,7 +149,9 @@ public class LiveListAdapter extends android.widget.BaseAdapter {
             //调用ImageLoader对象的loadImage()方法
             //load图片
             final ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.loadImage(dataList.get(position).getPic(), options, new ImageLoadingListener() {
+            final String pic = dataList.get(position).getPic();
+            holder.live.setTag(pic);
+            imageLoader.loadImage(pic, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
@@ -160,6 +162,9 @@ public class LiveListAdapter extends android.widget.BaseAdapter {
                 }
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    if (pic == null || !pic.equals(holder.live.getTag())) {
+                        return;
+                    }
                     float bw = bitmap.getWidth();
                     float bh = bitmap.getHeight();
                     float scale = width / bw;
@@ -182,6 +187,7 @@ public class LiveListAdapter extends android.widget.BaseAdapter {
             });
         }else{
             System.out.println("201608121721----"+bean.getIngurl());
+            holder.live.setTag(null);
             // getIngurl is used as a drawable resource id, so it must hold a valid one.
             holder.live.setImageResource(bean.getIngurl());
         }
