@@ -137,7 +137,8 @@ public class LiveNoListAdapter extends android.widget.BaseAdapter {
             holder = (MyAddressHolder) view.getTag();
         }
 
-        LiveRoomListBean bean = dataList.get(position);
+        final LiveRoomListBean bean = dataList.get(position);
+        holder.live.setTag(bean);
         if (bean.getIcon() != null && bean.getIcon().length() != 0) {
             ImageLoader.getInstance().displayImage(NetworkConstants.IMG_BASE_PATH+dataList.get(position).getIcon(),holder.iv_head_pic, ImageLoaderUtils.createOptions(R.drawable.default_img));
             holder.tv_nickname.setText(dataList.get(position). getNickname());
@@ -160,6 +161,9 @@ public class LiveNoListAdapter extends android.widget.BaseAdapter {
                 }
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    if (holder.live.getTag() != bean) {
+                        return;
+                    }
                     float bw = bitmap.getWidth();
                     float bh = bitmap.getHeight();
                     float scale = width / bw;
@@ -182,6 +186,12 @@ public class LiveNoListAdapter extends android.widget.BaseAdapter {
             });
         }else{
             System.out.println("201608121721----"+bean.getIngurl());
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv_head_pic);
+            ImageLoader.getInstance().cancelDisplayTask(holder.live);
+            holder.iv_head_pic.setImageDrawable(null);
+            holder.tv_nickname.setText("");
+            holder.nickName.setText("");
+            holder.onlineNum.setText("");
             // getIngurl is used as a drawable resource id, so it must hold a valid one.
             holder.live.setImageResource(bean.getIngurl());
         }
