@@ -184,7 +184,7 @@ public class MyOrderAdapter extends android.widget.BaseAdapter {
             right.setBackgroundResource(R.drawable.rect_gray_green);
             right.setTextColor(context.getResources().getColor(R.color.main_red_color));
             right.setEnabled(true);
-            right.setOnClickListener(new GetGoodOrderListener(bean));
+            right.setOnClickListener(new DetailOrderListener(bean));
         } else if (bean.getStatus().equals("3")) {
             status.setText("待收货");
             left.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class MyOrderAdapter extends android.widget.BaseAdapter {
 
     /**
      * The "4" sent here is the same code this adapter labels as completed. The listener is used
-     * for both the awaiting-shipment and awaiting-receipt states.
+     * for the awaiting-receipt state.
      */
     private class GetGoodOrderListener implements View.OnClickListener {
         private MyOrderBean bean;
