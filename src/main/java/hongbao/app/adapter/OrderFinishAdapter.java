@@ -100,6 +100,7 @@ public class OrderFinishAdapter extends BaseAdapter {
 		}
 
 		final MyOrderBean bean = getItem(position);
+		setStatusView(vh.title, vh.status, vh.left, vh.right, bean);
 
 		// The listener is replaced on every bind, so a recycled row always refers to the bean at
 		// its current position.
