@@ -114,10 +114,17 @@ public class OrderListAdapter extends BaseAdapter {
 		//将备忘录保存到本地
 		SharedPreferences sp = context.getSharedPreferences("NOTE",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		// The key is "note" plus the string form of the bean at this position. commit writes
+		String key = "note"+dataList.get(position)+"";
+		Object tagKey = holder.et_note.getTag();
+		String noteKey = tagKey == null ? key : (String) tagKey;
+		// The key is "note" plus the string form of the bean the text was entered for. commit writes
 		// synchronously on every bind.
-		editor.putString("note"+dataList.get(position)+"",holder.et_note.getText().toString().trim());
+		editor.putString(noteKey,note);
 		editor.commit();
+		if (!key.equals(noteKey)) {
+			holder.et_note.setText(sp.getString(key, ""));
+		}
+		holder.et_note.setTag(key);
 
 		final CartShopDetailsBean bean = dataList.get(position);
 		// Only the first product of each store is shown here and below, so getProductList must not
@@ -175,6 +182,9 @@ public class OrderListAdapter extends BaseAdapter {
 				//设置支付方式
 				finalHolder.iv_switch_open.setVisibility(View.GONE);
 				finalHolder.iv_switch_close.setVisibility(View.VISIBLE);
+				if ("2".equals(bean.getType())) {
+					App.getInstance().setOrder_sumPrice(App.getInstance().getOrder_sumPrice() + deductionMoney);
+				}
 				finalHolder.tv_peach_deduction.setText("货到付款");
 				notifyDataSetChanged();
 				// The type is stored on the bean itself, so it survives the rebind that
@@ -189,8 +199,10 @@ public class OrderListAdapter extends BaseAdapter {
 				finalHolder.iv_switch_close.setVisibility(View.GONE);
 				//桃子的最大抵扣比例
 				App.getInstance().setPeachMaxNum(App.getInstance().getPeachMaxNum());
-				// Each tap subtracts deductionMoney once more from the order total held in App.
-				App.getInstance().setOrder_sumPrice(App.getInstance().getOrder_sumPrice() - deductionMoney);
+				// The deduction is subtracted once from the order total held in App while it is on.
+				if (!"2".equals(bean.getType())) {
+					App.getInstance().setOrder_sumPrice(App.getInstance().getOrder_sumPrice() - deductionMoney);
+				}
 				finalHolder.tv_peach_deduction.setText("货到付款");
 				notifyDataSetChanged();
 				bean.setType("2");

@@ -19,6 +19,7 @@ public class CartShopDetailsBean implements Serializable {
 	public String getMid() { return mid; }
 	public String getNotes() { return notes; }
 	public void setNotes(String notes) { this.notes = notes; }
+	public String getType() { return type; }
 	public void setType(String type) { this.type = type; }
 	public String getStoreName() { return storeName; }
 	public int getFreight() { return freight; }
