@@ -280,25 +280,26 @@ public class PostDetailNewsAdapter<T> extends BaseAdapter
             switch (msg.what)
             {
                 case 1:
-                    // Any what-1 reply removes the row at delete_position. Only the toast text
-                    // depends on whether the reply is "success".
+                    // Only a "success" reply removes the row at delete_position. Any other reply
+                    // text is shown as a toast.
                     if ("success".equals(msg.obj.toString()))
                     {
                         Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
+                        list.remove(delete_position);
+                        notifyDataSetChanged();
+                        ((PostDetailActivityVideo)context).setCommentNum();
                     }
                     else
                     {
                         Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     }
-                    list.remove(delete_position);
-                    notifyDataSetChanged();
-                    ((PostDetailActivityVideo)context).setCommentNum();
                     ProgressDialogUtil.dismiss((PostDetailActivityVideo)context);
                     break;
 
                 case 2:
                     VolleyError error = (VolleyError) msg.obj;
-                    Toast.makeText(context, error.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    String errorText = error.getMessage() != null ? error.getMessage() : "删除失败";
+                    Toast.makeText(context, errorText, Toast.LENGTH_SHORT).show();
                     ProgressDialogUtil.dismiss((PostDetailActivityVideo)context);
                     break;
             }
