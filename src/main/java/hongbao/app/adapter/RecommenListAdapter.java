@@ -2,6 +2,7 @@ package hongbao.app.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ public class RecommenListAdapter extends android.widget.BaseAdapter {
 	private boolean isShowSelect = false;// 是否显示管理
 	private boolean isSelected = false;// 是否选择
 	private boolean isSelectedAll = false;// 是否都选择
+	private final SparseBooleanArray selectedItems = new SparseBooleanArray();// 每项是否选择
 	private Context context;
 	/**
 	 * Starts empty so getCount returns 0 before setList. setList swaps the reference, so it must
@@ -164,12 +166,12 @@ public class RecommenListAdapter extends android.widget.BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// A tap flips isSelected and sets the icon to match the new value.
-				if (isSelected) {
-					isSelected = isSelected ? false : true;
+				// A tap flips this row's selection and sets the icon to match the new value.
+				boolean selected = selectedItems.get(position);
+				selectedItems.put(position, !selected);
+				if (selected) {
 					holder.shop_manager_select.setBackgroundResource(R.drawable.branch_default);
 				} else {
-					isSelected = isSelected ? false : true;
 					holder.shop_manager_select.setBackgroundResource(R.drawable.branch_select);
 				}
 
