@@ -108,7 +108,7 @@ public class RefundPicAdapter extends BaseRecyclerAdapter{
     public void addPhoto(LocalImageHelper.LocalFile picFiles){
         int offest = photoList.size();
         photoList.add(offest-1,picFiles);
-        notifyItemInserted(offest);
+        notifyItemInserted(offest-1);
         notifyItemRangeChanged(offest,getItemCount());
     }
 
