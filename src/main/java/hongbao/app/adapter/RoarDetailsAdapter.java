@@ -100,6 +100,7 @@ public class RoarDetailsAdapter extends android.widget.BaseAdapter {
 		// getContent must not be null. Empty content hides the description view.
 		if (hometownItem.getContent().length() > 0) {
 			viewHolder.desc.setText(hometownItem.getContent());
+			viewHolder.desc.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.desc.setVisibility(View.GONE);
 		}
