@@ -107,8 +107,8 @@ public class SendMessageAdapter extends BaseRecyclerAdapter{
 	public void addPhoto(LocalImageHelper.LocalFile picFiles){
 		int offest = photoList.size();
 		photoList.add(offest-1,picFiles);
-		notifyItemInserted(offest);
-		notifyItemRangeChanged(offest,getItemCount());
+		notifyItemInserted(offest-1);
+		notifyItemRangeChanged(offest-1,getItemCount());
 	}
 
 	/**
