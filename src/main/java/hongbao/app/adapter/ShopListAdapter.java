@@ -289,6 +289,18 @@ public class ShopListAdapter extends android.widget.BaseAdapter {
      */
     public void freshList() {
         mList.remove(delposition);
+        HashMap<Integer, CartGoodsOrderBean.PrpductListEntity> shifted = new HashMap<>();
+        for (Map.Entry<Integer, CartGoodsOrderBean.PrpductListEntity> e : selectMap.entrySet()) {
+            int key = e.getKey();
+            if (key < delposition) {
+                shifted.put(key, e.getValue());
+            } else if (key > delposition) {
+                shifted.put(key - 1, e.getValue());
+            }
+        }
+        selectMap.clear();
+        selectMap.putAll(shifted);
+        ((ShoppingCartTwoActivity) mContext).freshBottomData();
         notifyDataSetChanged();
         if (swipeListView != null) {
             swipeListView.closeOpenedItems();
