@@ -286,6 +286,23 @@ public class ShopListPayAdapter extends android.widget.BaseAdapter {
 	public void freshList() {
 		// This removes by index, so it relies on delposition still pointing at the confirmed row.
 		mList.remove(delposition);
+		HashMap<Integer, CartShopDetailsBean.ProductListEntity> shifted = new HashMap<Integer, CartShopDetailsBean.ProductListEntity>();
+		for (Map.Entry<Integer, CartShopDetailsBean.ProductListEntity> entry : selectMap.entrySet()) {
+			int key = entry.getKey();
+			if (key < delposition) {
+				shifted.put(key, entry.getValue());
+			} else if (key > delposition) {
+				shifted.put(key - 1, entry.getValue());
+			}
+		}
+		selectMap.clear();
+		selectMap.putAll(shifted);
+		if (mContext instanceof ShoppingCartTwoActivity) {
+			boolean all = !mList.isEmpty() && selectMap.size() == mList.size();
+			((ShoppingCartTwoActivity) mContext).freshBottomData();
+			((ShoppingCartTwoActivity) mContext).freshChooseAll(all);
+			((ShoppingCartTwoActivity) mContext).isAll = all;
+		}
 		notifyDataSetChanged();
 		if (swipeListView != null) {
 			swipeListView.closeOpenedItems();
@@ -322,7 +339,7 @@ public class ShopListPayAdapter extends android.widget.BaseAdapter {
 		Iterator<Map.Entry<Integer,CartShopDetailsBean.ProductListEntity>> iter = selectMap.entrySet().iterator();
 		while (iter.hasNext()){
 			Map.Entry e = (Map.Entry)iter.next();
-			GoodsOrderBean bean = (GoodsOrderBean)e.getValue();
+			CartShopDetailsBean.ProductListEntity bean = (CartShopDetailsBean.ProductListEntity)e.getValue();
 			mList.remove(bean);
 		}
 		clearSelect();
