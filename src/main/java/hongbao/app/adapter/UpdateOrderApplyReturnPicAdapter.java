@@ -107,7 +107,7 @@ public class UpdateOrderApplyReturnPicAdapter extends BaseRecyclerAdapter {
         // the end. There must be at least one entry, or the index is -1 and add throws
         // IndexOutOfBoundsException.
         photoList.add(offest-1, picFiles);//添加照片
-        notifyItemInserted(offest);//只刷新一个
+        notifyItemInserted(offest-1);//只刷新一个
         notifyItemRangeChanged(offest, getItemCount());//刷新操作位置offest后的所有item
     }
 
