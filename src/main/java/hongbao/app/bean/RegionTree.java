@@ -240,10 +240,8 @@ public class RegionTree {
                 Region province = regionMap.get(String.valueOf(city.getParentId()));
                 pName = province.getName();
 
-            } else {//市级
-                cName = r.getName();
-                Region province = regionMap.get(parentId);
-                pName = province.getName();
+            } else {//省级
+                pName = r.getName();
             }
 
         }
