@@ -160,10 +160,10 @@ public class CardFragment extends BaseFragment implements SensorEventListener {
 
         if (StringUtils.isEmpty(district)) {//如果区县为空，从地址中截取
             // For "A市B县C", startindex is 2 and endindex is 4, giving "B县". Without "县", endindex
-            // is 0: the result is "" if there is no "市", otherwise substring throws.
+            // is 0 and the result is "".
             int startindex = LocalAdress.indexOf("市") + 1;
             int endindex = LocalAdress.indexOf("县") + 1;
-            district = LocalAdress.substring(startindex, endindex);
+            district = endindex > startindex ? LocalAdress.substring(startindex, endindex) : "";
         }
         // The region lookup returns later. onRefresh below runs at once with whatever regionId is
         // stored now, and a successful lookup sends a second page-1 request.
@@ -247,15 +247,16 @@ public class CardFragment extends BaseFragment implements SensorEventListener {
             case REGIONIDMORE:
                 break;
             case ADVERTINGPACKET://获取数据成功
-                homeMallList.clear();
                 packetAdvertisingBeanList = (List<PacketAdvertisingBean>) obj;
+                if (packetAdvertisingBeanList.size() != 0) {
+                    homeMallList.clear();
+                }
                 // Repeats the page 100 times. A page of 5 items becomes 500 entries, and a full
                 // page of 100 becomes 10,000.
                 for (int i = 0; i < 100; i++) {
                     homeMallList.addAll(packetAdvertisingBeanList);
                 }
-                // On an empty page the list has already been cleared, but the panel is not
-                // refilled.
+                // On an empty page the list and the panel keep the previous cards.
                 if (packetAdvertisingBeanList.size() != 0) {
                     prepareDataList();
                     slidePanel.fillData(homeMallList);
@@ -322,6 +323,14 @@ public class CardFragment extends BaseFragment implements SensorEventListener {
         sensorManager.unregisterListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+    }
+
     //摇一摇返回的东西
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -353,9 +362,9 @@ public class CardFragment extends BaseFragment implements SensorEventListener {
 
     private void play() {
         try {
-            mMediaPlayer.reset();
+            mMediaPlayer.release();
             // create returns a player that is already prepared, so start can follow directly. The
-            // instance that was just reset is replaced.
+            // instance that was just released is replaced.
             mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.detail);
             mMediaPlayer.start();
         } catch (Exception e) {
