@@ -8,6 +8,8 @@ import hongbao.app.volley.Response;
 import hongbao.app.volley.VolleyError;
 import hongbao.app.volley.toolbox.StringRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -76,9 +78,13 @@ public class NoHandlerNetRequset extends VolleyModule {
             String key = entry.getKey();
             String val = entry.getValue();
 
-            // Values go in without URL encoding, so they must already be safe inside a query
+            // Values are URL encoded as UTF-8 so they are safe inside a query
             // string. The first "&" becomes "?" as in NetRequests.get.
-            url += "&" + key + "=" + val;
+            try {
+                url += "&" + key + "=" + URLEncoder.encode(String.valueOf(val), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                url += "&" + key + "=" + val;
+            }
         }
         url = url.replaceFirst("&", "?");
         request(callBack, Request.Method.GET);
