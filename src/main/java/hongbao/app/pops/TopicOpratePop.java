@@ -220,7 +220,7 @@ public class TopicOpratePop implements OnClickListener{
 							//删除
 							ll_del.setVisibility(View.GONE);
 							//添加标签
-							ll_lable.setVisibility(View.VISIBLE);
+							ll_lable.setVisibility(View.GONE);
 							//关闭开冒泡
 							ll_close_num.setVisibility(View.GONE);
 							//禁止发言
