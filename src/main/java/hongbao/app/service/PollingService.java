@@ -32,6 +32,7 @@ public class PollingService extends Service {
 	private Notification mNotification;
 	private NotificationManager mManager;
 	private Handler mHandler;
+	private PollingThread mPollingThread;
 
 	private static final int FETCH_ONLINE_PEOPLE_COUNTS_DELTA = 1000;
 
@@ -109,11 +110,14 @@ public class PollingService extends Service {
 	}
 
 	/**
-	 * Each start command starts another looper thread.
+	 * The first start command starts the looper thread; later ones reuse it.
 	 */
 	@Override
 	public void onStart(Intent intent, int startId) {
-		new PollingThread().start();
+		if (mPollingThread == null) {
+			mPollingThread = new PollingThread();
+			mPollingThread.start();
+		}
 
 	}
 
@@ -130,11 +134,27 @@ public class PollingService extends Service {
 	 * starts a new nonce request.
 	 */
 	class PollingThread extends Thread {
+		private Looper mLooper;
+		private boolean mQuit;
+
+		synchronized void quit() {
+			mQuit = true;
+			if (mLooper != null) {
+				mLooper.quit();
+			}
+		}
+
 		@Override
 		public void run() {
 			// prepare() must run before the Handler is created on this thread. Otherwise the
 			// Handler constructor throws.
 			Looper.prepare();
+			synchronized (this) {
+				if (mQuit) {
+					return;
+				}
+				mLooper = Looper.myLooper();
+			}
 			mHandler = new Handler() {
 				public void handleMessage(Message msg) {
 					count++;
@@ -168,6 +188,9 @@ public class PollingService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (mPollingThread != null) {
+			mPollingThread.quit();
+		}
 
 		super.onDestroy();
 	}
