@@ -41,6 +41,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 		gift_close = (ImageView) findViewById(R.id.gift_close);
 		hint_head = (TextView) findViewById(R.id.hint_head);
 		head = (CircleImageView) findViewById(R.id.head);
+		btn_open_gift = (TextView) findViewById(R.id.btn_open_gift);
 		btn_open_gift.setOnClickListener(this);
 		gift_close.setOnClickListener(this);
 		isOpen = false;
