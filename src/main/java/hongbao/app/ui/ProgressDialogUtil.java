@@ -5,12 +5,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /** One loading dialog per activity; dismiss does nothing when none is shown. */
 public class ProgressDialogUtil {
-	private static final Map<Context, ProgressDialog> DIALOGS = new WeakHashMap<Context, ProgressDialog>();
+	private static final Map<Context, WeakReference<ProgressDialog>> DIALOGS = new WeakHashMap<Context, WeakReference<ProgressDialog>>();
 
 	public static void showLoading(Context context) {
 		showWaiting(context, "加载中...");
@@ -24,11 +25,12 @@ public class ProgressDialogUtil {
 		if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
 			return;
 		}
-		ProgressDialog dialog = DIALOGS.get(context);
+		WeakReference<ProgressDialog> ref = DIALOGS.get(context);
+		ProgressDialog dialog = ref == null ? null : ref.get();
 		if (dialog == null) {
 			dialog = new ProgressDialog(context);
 			dialog.setCanceledOnTouchOutside(false);
-			DIALOGS.put(context, dialog);
+			DIALOGS.put(context, new WeakReference<ProgressDialog>(dialog));
 		}
 		dialog.setMessage(message);
 		if (!dialog.isShowing()) {
@@ -37,7 +39,8 @@ public class ProgressDialogUtil {
 	}
 
 	public static void dismiss(Context context) {
-		ProgressDialog dialog = context == null ? null : DIALOGS.remove(context);
+		WeakReference<ProgressDialog> ref = context == null ? null : DIALOGS.remove(context);
+		ProgressDialog dialog = ref == null ? null : ref.get();
 		if (dialog != null && dialog.isShowing()) {
 			try {
 				dialog.dismiss();
