@@ -110,6 +110,8 @@ public class UpdateAppDialog extends Dialog {
 			if (conn.getResponseCode() == 200) {
 				// Only a 200 response is saved and installed.
 				SaveListPic6(conn.getInputStream(),conn.getContentLength());
+			} else {
+				throw new Exception("HTTP " + conn.getResponseCode());
 			}
 		} catch (Exception e) {
 			alert1.dismiss();
