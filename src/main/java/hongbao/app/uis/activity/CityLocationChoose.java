@@ -77,6 +77,8 @@ public class CityLocationChoose extends BaseActivity {
             case CityChooseActivity.PROVINCE:
                 procName = bean.getRegionName();
                 proc.setText(procName);
+                cityName = "";
+                city.setText("市");
                 if (procName != null && procName.length() > 1) {
                     city.setVisibility(View.VISIBLE);
                 }
