@@ -51,6 +51,7 @@ public class RentHouseDetailActivity extends BaseActivity implements
 	private int houseId;
 	private String type;
 	private RentHouseDetailBean bean;
+	private ScheduledExecutorService scheduledExecutorService;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,12 +96,21 @@ public class RentHouseDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onStart() {
-		ScheduledExecutorService scheduledExecutorService = Executors
+		scheduledExecutorService = Executors
 				.newSingleThreadScheduledExecutor();
 		// First advance after 1 second, then every 3 seconds.
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 3,
 				TimeUnit.SECONDS);
 		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+			scheduledExecutorService = null;
+		}
+		super.onStop();
 	}
 
 	/**
