@@ -160,10 +160,10 @@ public class SendRentInfoActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume(){
 		super.onResume();
-		// With six pictures chosen, the adapter entry at index 5 is dropped and the grid is
+		// With six pictures chosen, the trailing empty add slot is dropped and the grid is
 		// resized.
-		if(pictures.size()==6){			
-			adapter.removePhoto(5);
+		if(pictures.size()==6&&TextUtils.isEmpty(adapter.photoList.get(adapter.photoList.size()-1).getPath())){			
+			adapter.removePhoto(adapter.photoList.size()-1);
 			updatePhotoLayout();
 		}
 		
@@ -376,9 +376,9 @@ public class SendRentInfoActivity extends BaseActivity implements View.OnClickLi
 				// and the grid entries sharing positions.
 				pictures.remove(index);
 				adapter.photoList.remove(index);
-				// Once the grid drops to four entries, an empty LocalFile is appended to act as
-				// the add slot again.
-				if(adapter.photoList.size()==4){
+				// Once the grid drops to four entries without an add slot, an empty LocalFile is
+				// appended to act as the add slot again.
+				if(adapter.photoList.size()==4&&!TextUtils.isEmpty(adapter.photoList.get(3).getPath())){
 					adapter.photoList.add(new LocalImageHelper.LocalFile());
 				}
 				updatePhotoLayout();
@@ -481,6 +481,7 @@ public class SendRentInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 	MediaService mediaService = AlibabaSDK.getService(MediaService.class);
 	private void uploadRent() {
+		upPic_list.clear();
 		if (pictures.size() != 0) {
 			for (int i = 0; i < pictures.size(); i++) {
 				final String val = pictures.get(i).getPath();
@@ -516,6 +517,7 @@ public class SendRentInfoActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
 			SoutUtil.sout("---上传失败---" + failReason.getMessage().toString());
+			handler.sendEmptyMessage(2);
 		}
 		@Override
 		public void onUploadComplete(UploadTask uploadTask) {
