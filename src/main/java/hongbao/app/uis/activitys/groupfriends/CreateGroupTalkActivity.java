@@ -200,6 +200,9 @@ public class CreateGroupTalkActivity extends SBaseActivity<Contact> implements S
      */
     private List<String> getSelectedList() {
         List<String> tribeMembers = new ArrayList<>();
+        if (adapter == null) {
+            return tribeMembers;
+        }
         Map<Integer, Boolean> map = adapter.getMap();
         for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
             UiUtils.log("Key = " + entry.getKey() + ", Value = " + entry.getValue());
