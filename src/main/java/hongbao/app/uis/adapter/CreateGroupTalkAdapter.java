@@ -54,6 +54,8 @@ public class CreateGroupTalkAdapter extends BaseAdapter implements AdapterView.O
         }
         if (map.get(position)!=null){
             holder.setSelecte(map.get(position));
+        } else {
+            holder.setSelecte(false);
         }
         //当为第一个或者上一个不等于当前首字母时刷新title
         boolean isfirsttitle=position== 0||!mDatas.get(position).getcSortLetter().equals(mDatas.get(position-1).getcSortLetter());
