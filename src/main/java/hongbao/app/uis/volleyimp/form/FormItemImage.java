@@ -62,6 +62,9 @@ public class FormItemImage implements FormItem {
             bitmap = tempBitmap;
         }
 
+        if (bitmap == null) {
+            return bos.toByteArray();
+        }
         bitmap = fixAutoOrientation(mPicPath, bitmap);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
         return bos.toByteArray();
