@@ -51,7 +51,8 @@ public class JsonUtils {
 			JsonRequestResult mJsonGetPicResponse = gson.fromJson(ret, JsonRequestResult.class);
 			
 			// Only a result code containing "ok" yields the pics array.
-			if(mJsonGetPicResponse.resultcode.contains("ok")){
+			if(mJsonGetPicResponse != null && mJsonGetPicResponse.resultcode != null
+					&& mJsonGetPicResponse.resultcode.contains("ok")){
 				url = mJsonGetPicResponse.pics;
 			}
 			
