@@ -35,10 +35,11 @@ public class ToastUtil {
 		tv.setBackgroundColor(Color.BLACK);
 		tv.setPadding(10, 10, 10, 10);
 		
-    	// A held toast gets a cancel queued, but posted runnables run only after this method
-    	// returns, so show() below still runs on the held instance first.
+    	// A held toast drops its pending cancel and takes the new text view, so show() below
+    	// displays the new text on the held instance.
     	if(mToast!=null){
-            mHandler.postDelayed(r, 0);
+            mHandler.removeCallbacks(r);
+            mToast.setView(tv);
         }
     	else{
     		// One shared toast with a custom black text view, shown 150 px above the bottom edge.
