@@ -33,6 +33,6 @@ public class LocalOpenIMContants {
 	
 
  //添加黑名单
-	public static final int ADD_BLACK_SUCCESS = 12;
-	public static final int ADD_BLACK_FAIL = 13;
+	public static final int ADD_BLACK_SUCCESS = 14;
+	public static final int ADD_BLACK_FAIL = 15;
 }
