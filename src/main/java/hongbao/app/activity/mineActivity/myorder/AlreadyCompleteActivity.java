@@ -134,9 +134,9 @@ public class AlreadyCompleteActivity extends BaseActivity implements View.OnClic
 		case W_GET:
 			ProgressDialogUtil.dismiss(this);
 			dismissRefresh();
-			// Only failure code 30000 swaps in the empty view. Other failures keep the rows
+			// Only failure code 30000 on page 1 swaps in the empty view. Other failures keep the rows
 			// already shown.
-			if (((VolleyError) obj).getCode() == 30000) {
+			if (((VolleyError) obj).getCode() == 30000 && pageNumber == 1) {
 				showNullViews(false);
 			}
 			// onLoad raises pageNumber before it sends the request, so a failed load steps it back

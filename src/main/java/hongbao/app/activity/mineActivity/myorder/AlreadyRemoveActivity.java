@@ -134,9 +134,9 @@ public class AlreadyRemoveActivity extends BaseActivity implements View.OnClickL
 		case W_GET:
 			ProgressDialogUtil.dismiss(this);
 			dismissRefresh();
-			// Failure code 30000 is the only one that shows the empty view. Other codes leave the
+			// Failure code 30000 on page 1 is the only one that shows the empty view. Other codes leave the
 			// current rows in place.
-			if (((VolleyError) obj).getCode() == 30000) {
+			if (((VolleyError) obj).getCode() == 30000 && pageNumber == 1) {
 				showNullViews(false);
 			}
 			// onLoad increments pageNumber before it requests, so a failure steps it back and the

@@ -224,9 +224,9 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 		case GROUP_LIST:
 			ProgressDialogUtil.dismiss(this);
 			dismissRefresh();
-			// Only failure code 30000 shows the empty view. Other codes keep the rows already
+			// Only failure code 30000 on page 1 shows the empty view. Other codes keep the rows already
 			// loaded.
-			if (((VolleyError) obj).getCode() == 30000) {
+			if (((VolleyError) obj).getCode() == 30000 && pageNumber == 1) {
 				showNullViews(false);
 			}
 			// onLoad has already incremented pageNumber, so a failed load undoes that and the next

@@ -168,9 +168,9 @@ public class OrderApplyReturnListActivity extends BaseActivity implements View.O
 		case TO_ORDER:
 			ProgressDialogUtil.dismiss(this);
 			dismissRefresh();
-			// Only error code 30000 switches to the empty layout. Other failures keep the rows
+			// Only error code 30000 on page 1 switches to the empty layout. Other failures keep the rows
 			// already shown.
-			if(((VolleyError)obj).getCode() == 30000){
+			if(((VolleyError)obj).getCode() == 30000 && pageNumber == 1){
 				showNullViews(false);
 			}
 			// This undoes the advance from onLoadMore. Page 1 is never lowered, so the page number

@@ -133,9 +133,9 @@ public class OrderFinishActivity extends BaseActivity implements View.OnClickLis
 		case FINISH:
 			ProgressDialogUtil.dismiss(this);
 			dismissRefresh();
-			// Only error code 30000 switches to the empty layout. Other failures keep the rows
+			// Only error code 30000 on page 1 switches to the empty layout. Other failures keep the rows
 			// already shown.
-			if(((VolleyError)obj).getCode() == 30000){
+			if(((VolleyError)obj).getCode() == 30000 && pageNumber == 1){
 				showNullViews(false);
 			}
 			// This undoes the advance from onLoad, so the next pull asks for the same page again.

@@ -136,9 +136,9 @@ public class WaitingSendOutGoodsActivity extends BaseActivity implements View.On
                 ProgressDialogUtil.dismiss(this);
                 dismissRefresh();
 
-                // A failure code of 30000 switches to the empty view; other failures keep what is
+                // A failure code of 30000 on page 1 switches to the empty view; other failures keep what is
                 // shown.
-                if(((VolleyError)obj).getCode()== 30000){
+                if(((VolleyError)obj).getCode()== 30000 && pageNumber == 1){
                     showNullViews(false);
                 }
 
