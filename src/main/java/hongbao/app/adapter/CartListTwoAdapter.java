@@ -266,7 +266,7 @@ public class CartListTwoAdapter extends android.widget.BaseAdapter {
         Iterator<Map.Entry<Integer, CartGoodsOrderBean>> iter = selectMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry e = (Map.Entry) iter.next();
-            GoodsOrderBean bean = (GoodsOrderBean) e.getValue();
+            CartGoodsOrderBean bean = (CartGoodsOrderBean) e.getValue();
             // remove(Object) drops the first element equal to the value, not the element at the
             // key's position.
             dataList.remove(bean);

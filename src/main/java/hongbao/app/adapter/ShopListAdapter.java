@@ -332,7 +332,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter {
         Iterator<Map.Entry<Integer, CartGoodsOrderBean.PrpductListEntity>> iter = selectMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry e = (Map.Entry) iter.next();
-            GoodsOrderBean bean = (GoodsOrderBean) e.getValue();
+            CartGoodsOrderBean.PrpductListEntity bean = (CartGoodsOrderBean.PrpductListEntity) e.getValue();
             mList.remove(bean);
         }
         clearSelect();
