@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -101,5 +102,17 @@ public class ShoppingCartJobTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.pump(500);
         assertEquals(19.8, checkout().getOrder_sumPrice(), 0.001);
+    }
+
+    /** The store cart (ShoppingCartTwoActivity) checks out the goods of the ticked stores only. */
+    @Test
+    public void theStoreCartChecksOutTheTickedStoresOnly() throws Exception {
+        Activity two = Robolectric.buildActivity(ShoppingCartTwoActivity.class).setup().get();
+        Screens.pump(1500);
+        Shopper.tap(two, "浦东农场", R.id.ll_select_area_shop);
+        Shopper.tap(two, R.id.bt_pay);
+        Intent i = shadowOf(two).getNextStartedActivity();
+        assertEquals("5", i.getStringExtra("productSendId"));
+        assertEquals("2", i.getStringExtra("productSendNum"));
     }
 }

@@ -95,4 +95,16 @@ public class MyOrderJobTest {
             assertEquals(goods[i] == null ? View.VISIBLE : View.GONE, list.findViewById(R.id.ll_order_null).getVisibility());
         }
     }
+
+    /** On the 已完成 list, 删除订单 deletes the order and takes its row away. */
+    @Test
+    public void theFinishedListDeletesAnOrder() throws Exception {
+        orders.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_havefinided).performClick();
+        Activity list = Shopper.follow(orders);
+        Shopper.tap(list, "删除订单");
+        confirm();
+        assertEquals("deleted", status("4"));
+        assertTrue(Shopper.texts(list).toString(), !Shopper.texts(list).contains("密云板栗"));
+    }
 }
