@@ -19,7 +19,7 @@ import hongbao.app.activity.loginActivity.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the app starts through the manifest's launcher, with the four tabs and the first tab's cards. */
+/** The app starts through the manifest's launcher, with the four tabs and the first tab's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Server server;

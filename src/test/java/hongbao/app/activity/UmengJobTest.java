@@ -17,7 +17,7 @@ import hongbao.app.umeng.simplify.ui.activities.FeedsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J62: the community feed over the community stand-in (no posts): UmengActivity hides the back key, FeedsActivity's closes it. */
+/** The community feed over the community stand-in (no posts): UmengActivity hides the back key, FeedsActivity's closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class UmengJobTest {
     @Test

@@ -22,7 +22,7 @@ import hongbao.app.activity.houActivity.RoarDetailsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the first tab's card stack of the region's product ads; a card opens the ad, the ad's product opens the product. */
+/** The first tab's card stack of the region's product ads; a card opens the ad, the ad's product opens the product. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobTest {
     private Server server;

@@ -18,7 +18,7 @@ import hongbao.app.Screens;
 
 import static org.junit.Assert.assertTrue;
 
-/** J12: the red-envelope ranking (packet/packetsort): my place on top, the others below. */
+/** The red-envelope ranking (packet/packetsort): my place on top, the others below. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingJobTest {
     private Server server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: the daily-information screens, started from the host (nothing in the app starts them), over the data host. */
+/** The daily-information screens, started from the host (nothing in the app starts them), over the data host. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyInfoJobTest {
     private Server server;

@@ -18,7 +18,7 @@ import hongbao.app.pulltorefresh.PullToRefreshListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: a community's posts (its 推荐 and 全部 tabs) and the square, opened from the hub's "更多". */
+/** A community's posts (its 推荐 and 全部 tabs) and the square, opened from the hub's "更多". */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobTest {
     private Server server;

@@ -19,7 +19,7 @@ import hongbao.app.bean.CommunityDetailsBean;
 
 import static org.junit.Assert.*;
 
-/** J51: an author's profile, opened from a post, with greeting, friend request and remark. */
+/** An author's profile, opened from a post, with greeting, friend request and remark. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPersonalDataJobTest extends Taps.WithBackend {
     @Test

@@ -17,7 +17,7 @@ import hongbao.app.pulltorefresh.PullToRefreshListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: the second tab's post feed, paged. */
+/** The second tab's post feed, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobTest {
     private Server server;

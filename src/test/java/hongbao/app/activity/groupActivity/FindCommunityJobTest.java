@@ -18,7 +18,7 @@ import hongbao.app.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: find a community by region and subscribe; a community's header opens its introduction. */
+/** Find a community by region and subscribe; a community's header opens its introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class FindCommunityJobTest {
     private Server server;

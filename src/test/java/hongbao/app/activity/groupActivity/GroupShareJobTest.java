@@ -18,7 +18,7 @@ import hongbao.app.Taps;
 
 import static org.junit.Assert.*;
 
-/** J44: a post's share sheet forwards it, with a word, into a community chosen by region. */
+/** A post's share sheet forwards it, with a word, into a community chosen by region. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupShareJobTest extends Taps.WithBackend {
     @Test

@@ -19,7 +19,7 @@ import hongbao.app.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34: the hub of my communities: the carousel, my subscriptions (a third behind "more"), unsubscribing; a carousel picture's page. */
+/** The hub of my communities: the carousel, my subscriptions (a third behind "more"), unsubscribing; a carousel picture's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HubJobTest {
     private Server server;

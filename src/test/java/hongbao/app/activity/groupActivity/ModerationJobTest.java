@@ -16,7 +16,7 @@ import hongbao.app.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J46: the community's manager labels, mutes and deletes a post through the post menu of CommunityDetailActivity. */
+/** The community's manager labels, mutes and deletes a post through the post menu of CommunityDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ModerationJobTest {
     private Server server;

@@ -25,7 +25,7 @@ import hongbao.app.pulltorefresh.PullToRefreshListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J53: from the first tab's live-room icon, "+", 添加好友 (NewFriendActivity), 猴友 (MyPartnerActivity), a friend request. */
+/** From the first tab's live-room icon, "+", 添加好友 (NewFriendActivity), 猴友 (MyPartnerActivity), a friend request. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendJobTest {
     private Server server;

@@ -26,7 +26,7 @@ import hongbao.app.Taps;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the publish screen's chooser attaches a video from the device, or a photo from the camera. */
+/** The publish screen's chooser attaches a video from the device, or a photo from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoJobTest extends Taps.WithBackend {
     @Test

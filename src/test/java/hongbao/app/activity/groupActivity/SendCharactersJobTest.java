@@ -18,7 +18,7 @@ import hongbao.app.ui.BalanceLackDialog;
 
 import static org.junit.Assert.*;
 
-/** J47: peaches sent to a post's author; too few peaches (code 60000) opens BalanceLackDialog. */
+/** Peaches sent to a post's author; too few peaches (code 60000) opens BalanceLackDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCharactersJobTest extends Taps.WithBackend {
     Activity post, send;

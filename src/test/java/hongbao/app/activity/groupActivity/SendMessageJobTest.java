@@ -29,7 +29,7 @@ import hongbao.app.Taps;
 
 import static org.junit.Assert.*;
 
-/** J42: a post with text and two album photos goes out once, its photos through the media stand-in. */
+/** A post with text and two album photos goes out once, its photos through the media stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageJobTest extends Taps.WithBackend {
     /** A picture file, listed in the MediaStore stand-in under folder when one is given. */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: chat notification sound and vibration switches, kept for the IM notification (DemoSimpleKVStore). */
+/** Chat notification sound and vibration switches, kept for the IM notification (DemoSimpleKVStore). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
     private static int icon(Activity a, int id) {

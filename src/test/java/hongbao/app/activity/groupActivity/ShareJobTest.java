@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: a live room, a product and a merchant ad shared; the sharing stand-in answers that the platform is not installed. */
+/** A live room, a product and a merchant ad shared; the sharing stand-in answers that the platform is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private Server server;

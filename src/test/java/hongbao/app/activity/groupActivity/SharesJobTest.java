@@ -17,7 +17,7 @@ import hongbao.app.activity.mineActivity.CommunityActivity;
 
 import static org.junit.Assert.*;
 
-/** J45: a post's share sheet hands it to WeChat; the stand-in answers "not installed" unless the test grants success. */
+/** A post's share sheet hands it to WeChat; the stand-in answers "not installed" unless the test grants success. */
 @RunWith(RobolectricTestRunner.class)
 public class SharesJobTest extends Taps.WithBackend {
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: shops by province and city (InterestedCommunityFragment, which no screen shows: opened through FragmentHostActivity). */
+/** Shops by province and city (InterestedCommunityFragment, which no screen shows: opened through FragmentHostActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRegionJobTest {
     private Server server;

@@ -17,7 +17,7 @@ import hongbao.app.activity.groupActivity.postdetail.PostDetailActivityThirdNews
 
 import static org.junit.Assert.*;
 
-/** J41: the feed's search box finds posts by their author's nickname and opens one. */
+/** The feed's search box finds posts by their author's nickname and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSearchJobTest extends Taps.WithBackend {
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the golden egg smashed for a gift (smashegg at HomeModule.EGG_HOST), the sign-up under the gift, a second smash. */
+/** The golden egg smashed for a gift (smashegg at HomeModule.EGG_HOST), the sign-up under the gift, a second smash. */
 @RunWith(RobolectricTestRunner.class)
 public class EggJobTest {
     /** How long each sound plays on the looper's clock: far longer than the frames that move that clock while a reply is awaited. */

@@ -28,7 +28,7 @@ import hongbao.app.pulltorefresh.PullToRefreshListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9 and J10: a merchant ad from the first tab's cards (read, like, collect, sign up, call, navigate, its product) and a collected one. */
+/** A merchant ad from the first tab's cards (read, like, collect, sign up, call, navigate, its product) and a collected one. */
 @RunWith(RobolectricTestRunner.class)
 public class PandoraDetailJobTest {
     private Server server;
@@ -71,7 +71,7 @@ public class PandoraDetailJobTest {
         ad.findViewById(R.id.rb_post_collect).performClick();
         Screens.pump(800);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        ad.findViewById(R.id.bt_egg_commit).performClick(); // J10: sign up, "是" to the merchant's call, the form
+        ad.findViewById(R.id.bt_egg_commit).performClick(); // sign up, "是" to the merchant's call, the form
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_cancle).performClick();
         ((TextView) ad.findViewById(R.id.et_egg_phone)).setText("13800000001");
         ((TextView) ad.findViewById(R.id.et_infor_add)).setText("小明");

@@ -18,7 +18,7 @@ import hongbao.app.Screens;
 
 import static org.junit.Assert.assertTrue;
 
-/** J11: my red envelopes (PandoraActivity, packet/mypacket). */
+/** My red envelopes (PandoraActivity, packet/mypacket). */
 @RunWith(RobolectricTestRunner.class)
 public class PandoraJobTest {
     private Server server;

@@ -20,7 +20,7 @@ import static hongbao.app.activity.loginActivity.LoginJobTest.next;
 import static hongbao.app.activity.loginActivity.LoginJobTest.signIn;
 import static org.junit.Assert.*;
 
-/** J7: checkout asks a user without a phone to bind one; once bound, checkout goes on. */
+/** Checkout asks a user without a phone to bind one; once bound, checkout goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class SafePhoneJobTest {
     Server server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17: pay a placed order from my orders: Alipay and WeChat go to their stand-ins (unpaid), the wallet pays. */
+/** Pay a placed order from my orders: Alipay and WeChat go to their stand-ins (unpaid), the wallet pays. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPlatFormJobTest {
     private Server server;

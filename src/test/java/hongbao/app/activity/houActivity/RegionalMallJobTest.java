@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19 regional specialties and J18 product search. No tab leads to these screens: the map fragment and the Taobao pick
+/** Regional specialties and product search. No tab leads to these screens: the map fragment and the Taobao pick
  *  (RoarFragment) are hosted here, and the region mall is started with the extras its caller (the shop directory) sends. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionalMallJobTest {

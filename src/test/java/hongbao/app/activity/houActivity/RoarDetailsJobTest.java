@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a product's page: photos, price, reviews, cart, the seller's phone, the community post and the share price. */
+/** A product's page: photos, price, reviews, cart, the seller's phone, the community post and the share price. */
 @RunWith(RobolectricTestRunner.class)
 public class RoarDetailsJobTest {
     private Server server;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the cart tab: select goods, change a quantity, delete; checkout sends exactly the goods selected. */
+/** The cart tab: select goods, change a quantity, delete; checkout sends exactly the goods selected. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartJobTest {
     private Server server;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57 and J58: the first tab's live-room icon, the rooms and the programme list, a room entered signed in and as a guest. */
+/** The first tab's live-room icon, the rooms and the programme list, a room entered signed in and as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobTest {
     private Server server;

@@ -28,7 +28,7 @@ import hongbao.app.ui.ReLoginDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J6: log in, re-login, platform sign-in, register, reset the password; from the fourth tab's login screen. */
+/** Log in, re-login, platform sign-in, register, reset the password; from the fourth tab's login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     Server server;

@@ -17,7 +17,7 @@ import hongbao.app.bean.CommunityDetailsBean;
 
 import static org.junit.Assert.*;
 
-/** J50: from a profile, the user's posts page with its counts, and the avatar full size. */
+/** From a profile, the user's posts page with its counts, and the avatar full size. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityJobTest extends Taps.WithBackend {
     @Test

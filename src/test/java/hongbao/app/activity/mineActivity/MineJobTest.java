@@ -32,7 +32,7 @@ import static hongbao.app.activity.loginActivity.LoginJobTest.on;
 import static hongbao.app.activity.loginActivity.LoginJobTest.signIn;
 import static org.junit.Assert.*;
 
-/** J23 my page, J2 update check, J30 invite: the fourth tab and the screens it opens. */
+/** My page, the update check, invite: the fourth tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
     Server server;

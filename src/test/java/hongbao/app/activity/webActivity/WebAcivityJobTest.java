@@ -18,7 +18,7 @@ import hongbao.app.Taps;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the in-app web page shows, under its caller's title, the page of each webUrl the callers send. */
+/** The in-app web page shows, under its caller's title, the page of each webUrl the callers send. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAcivityJobTest extends Taps.WithBackend {
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61: a province and a city picked (address/province, address/region), then the discounts screen and one of them. */
+/** A province and a city picked (address/province, address/region), then the discounts screen and one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class CityJobTest {
     private Server server;

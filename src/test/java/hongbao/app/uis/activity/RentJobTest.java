@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60: publish and preview a rental, view it and a job posting (started from the host: the list screens are missing). */
+/** Publish and preview a rental, view it and a job posting (started from the host: the list screens are missing). */
 @RunWith(RobolectricTestRunner.class)
 public class RentJobTest {
     private Server server;

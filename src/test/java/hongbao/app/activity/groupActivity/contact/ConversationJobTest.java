@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J52: recent chats (ConversationFragment, opened through FragmentHostActivity), searched by initials, opened after the blacklist check (im/user/getBlackList). */
+/** Recent chats (ConversationFragment, opened through FragmentHostActivity), searched by initials, opened after the blacklist check (im/user/getBlackList). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationJobTest {
     private Server server;

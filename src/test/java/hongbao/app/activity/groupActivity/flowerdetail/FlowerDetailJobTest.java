@@ -14,7 +14,7 @@ import hongbao.app.activity.mineActivity.CommunityActivity;
 
 import static org.junit.Assert.*;
 
-/** J48: a user's page opens the records of the peaches the user sent and received. */
+/** A user's page opens the records of the peaches the user sent and received. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowerDetailJobTest extends Taps.WithBackend {
     @Test

@@ -19,7 +19,7 @@ import hongbao.app.activity.groupActivity.Community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J37: a post's comments: read them, comment, reply to a commenter, delete my comment. */
+/** A post's comments: read them, comment, reply to a commenter, delete my comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
     private Server server;

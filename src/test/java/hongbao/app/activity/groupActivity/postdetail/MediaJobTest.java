@@ -23,7 +23,7 @@ import hongbao.app.activity.groupActivity.VideoPlayActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40: a post's pictures full screen (saving one), a news article's and a GIF article's pictures, a video full screen. */
+/** A post's pictures full screen (saving one), a news article's and a GIF article's pictures, a video full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobTest {
     private Server server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: news from the feed: a third-party page, a plain article, a GIF article. */
+/** News from the feed: a third-party page, a plain article, a GIF article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
     private Server server;

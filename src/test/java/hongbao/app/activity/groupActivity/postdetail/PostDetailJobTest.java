@@ -21,7 +21,7 @@ import hongbao.app.pulltorefresh.PullToRefreshListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: read a post from the feed and react: like, report, add the author, the author's page, its likers, delete my own. */
+/** Read a post from the feed and react: like, report, add the author, the author's page, its likers, delete my own. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobTest {
     private Server server;

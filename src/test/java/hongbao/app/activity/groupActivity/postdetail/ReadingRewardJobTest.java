@@ -17,7 +17,7 @@ import hongbao.app.Taps;
 
 import static org.junit.Assert.*;
 
-/** J49: 30 s on a post earn the reader a peach, shown as "+1". */
+/** 30 s on a post earn the reader a peach, shown as "+1". */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingRewardJobTest extends Taps.WithBackend {
     @Test

@@ -18,7 +18,7 @@ import hongbao.app.activity.groupActivity.Community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: a video post from the feed: its related products, like, collect. */
+/** A video post from the feed: its related products, like, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPostJobTest {
     private Server server;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: 10000001002 invites me to a group chat: its invitation, the group list, its members (through FragmentHostActivity), its notice edited. */
+/** 10000001002 invites me to a group chat: its invitation, the group list, its members (through FragmentHostActivity), its notice edited. */
 @RunWith(RobolectricTestRunner.class)
 public class TribeJobTest {
     private Server server;

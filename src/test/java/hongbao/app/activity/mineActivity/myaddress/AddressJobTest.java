@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the delivery addresses of the fourth tab ("地址") and the pick that the checkout screens ask for (from=1). */
+/** The delivery addresses of the fourth tab ("地址") and the pick that the checkout screens ask for (from=1). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
     private Server server;

@@ -21,7 +21,7 @@ import hongbao.app.pulltorefresh.PullToRefreshListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the two collections of the fourth tab, browsed, then one of each deleted through the edit mode. */
+/** The two collections of the fourth tab, browsed, then one of each deleted through the edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectJobTest {
     private Server server;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 logistics, J26 reviews, J27 refunds: signed in, from the fourth tab, against the backend stand-in. */
+/** Logistics, reviews, refunds: signed in, from the fourth tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleJobTest {
     private Server server;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: my orders from the fourth tab; cancel, detail, confirm receipt, delete; the status lists. */
+/** My orders from the fourth tab; cancel, detail, confirm receipt, delete; the status lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderJobTest {
     private Server server;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: "+" → 发起群聊: my contacts (im/user/partner at Host.Host_IM), two picked, the group named, both invited. */
+/** "+" → 发起群聊: my contacts (im/user/partner at Host.Host_IM), two picked, the group named, both invited. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupJobTest {
     private Server server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: my groups (MyGroupActivity, which no screen starts: started from the host), a group's detail, cancel, join again
+/** My groups (MyGroupActivity, which no screen starts: started from the host), a group's detail, cancel, join again
  *  through the group page's bridge, pay. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 checkout of the cart's selection and J16 buy-now: the order is placed with the default address, then paid. */
+/** Checkout of the cart's selection and buy-now: the order is placed with the default address, then paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderJobTest {
     private Server server;
