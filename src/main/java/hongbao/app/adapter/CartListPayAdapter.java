@@ -344,10 +344,12 @@ public class CartListPayAdapter extends android.widget.BaseAdapter {
         Iterator<Map.Entry<Integer, CartShopDetailsBean.ProductListEntity>> iter = selectMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry e = (Map.Entry) iter.next();
-            GoodsOrderBean bean = (GoodsOrderBean) e.getValue();
-            // remove(Object) drops the first element equal to the value, not the element at the
-            // key's position.
-            dataList.remove(bean);
+            CartShopDetailsBean.ProductListEntity bean = (CartShopDetailsBean.ProductListEntity) e.getValue();
+            // The product is dropped from the store that holds it; remove(Object) matches by
+            // equality, not by the key's position.
+            for (CartShopDetailsBean store : dataList) {
+                store.getProductList().remove(bean);
+            }
         }
         // Cleared afterward because the position keys no longer line up with the shortened list.
         clearSelect();

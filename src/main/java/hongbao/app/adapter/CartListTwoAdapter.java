@@ -118,6 +118,8 @@ public class CartListTwoAdapter extends android.widget.BaseAdapter {
             // A new child adapter is built on every bind, so shopListAdapter holds only the one
             // for the last bound row.
             shopListAdapter = new ShopListAdapter(context, productList);
+            // A ticked store has all its goods ticked.
+            shopListAdapter.chooseAll(selectMap.containsKey(position));
             holder.ll_shop_cart_list.setAdapter(shopListAdapter);
             final List<CartGoodsOrderBean.PrpductListEntity> rowProducts = productList;
             for (int i = 0; i < productList.size(); i++) {
@@ -238,9 +240,7 @@ public class CartListTwoAdapter extends android.widget.BaseAdapter {
                 selectMap.put(i, dataList.get(i));
             }
         }
-        // Reaches only the child adapter of the last bound row. Before any row is bound,
-        // shopListAdapter is null.
-        shopListAdapter.chooseAll(isAll);
+        // Rebinding ticks or unticks each store's goods with its store.
         notifyDataSetChanged();
     }
 

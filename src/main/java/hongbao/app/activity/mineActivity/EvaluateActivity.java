@@ -103,14 +103,13 @@ public class EvaluateActivity extends BaseActivity {
 
     @Override
     protected void faieldHandle(Object obj, int netNum) {
-        // Base handling runs first here. The screen then closes on failure as well as on success,
-        // so nothing entered is kept for a retry.
+        // Base handling runs first here. The screen stays open, so what was entered can be sent
+        // again.
         super.faieldHandle(obj, netNum);
         switch (netNum) {
             case REPORTATTENTION:
                 Toast.makeText(this,"评价失败",Toast.LENGTH_SHORT).show();
                 ProgressDialogUtil.dismiss(EvaluateActivity.this);
-                finish();
                 break;
 
         }

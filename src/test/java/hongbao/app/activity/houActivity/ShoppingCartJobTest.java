@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Server;
 import hongbao.app.R;
+import hongbao.app.adapter.ShopListAdapter;
 import hongbao.app.Screens;
 import hongbao.app.Shopper;
 import hongbao.app.bean.ForthwithBuyShopBean;
@@ -102,6 +105,38 @@ public class ShoppingCartJobTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.pump(500);
         assertEquals(19.8, checkout().getOrder_sumPrice(), 0.001);
+    }
+
+    /** Unticking a store takes its ticked goods' cart ids out too, so a later delete leaves them in the cart. */
+    @Test
+    public void aStoreUntickLeavesNoCartIdOfItsGoodsBehind() throws Exception {
+        tap("密云板栗", R.id.cbgoods); // its store's only goods: the store is ticked with it
+        tap("朝阳特产馆", R.id.cbshop);
+        tap("南汇水蜜桃", R.id.cbgoods);
+        main.findViewById(R.id.tv_edit).performClick();
+        Shopper.tap(main, R.id.btn_delete);
+        List<String> t = Shopper.texts(main);
+        assertTrue(t.toString(), t.contains("密云板栗") && !t.contains("南汇水蜜桃"));
+    }
+
+    /** Select-all in the store cart ticks every store's goods, and on an empty cart does no harm. */
+    @Test
+    public void theStoreCartSelectsAllGoodsOfEveryStore() throws Exception {
+        Activity two = Robolectric.buildActivity(ShoppingCartTwoActivity.class).setup().get();
+        Screens.pump(1500);
+        Shopper.tap(two, R.id.ll_choosedAll);
+        Shopper.texts(two);
+        ListView stores = (ListView) two.findViewById(R.id.address_manage_listView);
+        assertEquals(2, stores.getChildCount());
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            ShopListAdapter goods = (ShopListAdapter) ((GridView) stores.getChildAt(i).findViewById(R.id.ll_shop_cart_list)).getAdapter();
+            assertEquals(goods.getCount(), goods.selectMap.size());
+        }
+        server.fam("carts").clear();
+        Activity empty = Robolectric.buildActivity(ShoppingCartTwoActivity.class).setup().get();
+        Screens.pump(1500);
+        Shopper.tap(empty, R.id.ll_choosedAll);
+        assertEquals("结算(0)", ((TextView) empty.findViewById(R.id.bt_pay)).getText().toString());
     }
 
     /** The store cart (ShoppingCartTwoActivity) checks out the goods of the ticked stores only. */

@@ -56,7 +56,8 @@ public class WaitingSayActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
 
-        // Reloads whenever the screen returns, for example after a review is submitted.
+        // Reloads from page 1 whenever the screen returns, for example after a review is submitted.
+        pageNumber = 1;
         initData();
     }
 
@@ -121,8 +122,9 @@ public class WaitingSayActivity extends BaseActivity implements View.OnClickList
                 ProgressDialogUtil.dismiss(this);
                 break;
             case EVALUATELIST:
-                // Each successful page load replaces the adapter contents, whatever pageNumber is.
-                adapter.setList((List) obj);
+                // Page 1 replaces the rows; a later page is added after them.
+                if (pageNumber == 1) adapter.setList((List) obj);
+                else adapter.addList((List) obj);
                 setViewNull();
                 dismissRefresh();
                 break;

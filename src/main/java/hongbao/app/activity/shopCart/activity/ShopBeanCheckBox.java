@@ -104,6 +104,7 @@ public class ShopBeanCheckBox implements View.OnClickListener {
                 EventBus.getDefault().post(new PayForProdectId("-", expandableListViewAdapter.getmList().get(groupPosition).getProductList().get(i).getProductId()));
                 EventBus.getDefault().post(new PayForProdectSum("-", String.valueOf(expandableListViewAdapter.getmList().get(groupPosition).getProductList().get(i).getNum())));
                 EventBus.getDefault().post(new PayForIsShares("-", expandableListViewAdapter.getmList().get(groupPosition).getProductList().get(i).getIsShare()));
+                EventBus.getDefault().post(new PayForCartId("-", expandableListViewAdapter.getmList().get(groupPosition).getProductList().get(i).getId()));
             }
         }
     }

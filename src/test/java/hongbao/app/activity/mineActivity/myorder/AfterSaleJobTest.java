@@ -34,6 +34,7 @@ import hongbao.app.Screens;
 import hongbao.app.pulltorefresh.PullToRefreshListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +92,28 @@ public class AfterSaleJobTest {
         Activity waiting = open(Screens.mine("13800000001", "123456"), R.id.rb_mygroup);
         Screens.tap(row(waiting, 0), "评价");
         Activity review = Screens.next(waiting);
+        review.findViewById(R.id.delete).performClick(); // refused: no text
+        Screens.pump(1500);
+        assertFalse(review.isFinishing());
         ((EditText) review.findViewById(R.id.et_evaluate)).setText("很甜");
         review.findViewById(R.id.delete).performClick();
         Screens.pump(1500);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(review.isFinishing());
         assertEquals("很甜", server.fam("evaluations").get(0).get("content").getAsString());
+    }
+
+    /** Pulling up the list of goods to review adds the next page under the first. */
+    @Test
+    public void theReviewListAddsItsNextPage() throws Exception {
+        JsonObject done = server.fam("orders").stream().filter(o -> o.get("status").getAsString().equals("4")).findFirst().get();
+        for (int i = 0; i < 10; i++) done.getAsJsonArray("detailList").add(done.getAsJsonArray("detailList").get(0).deepCopy());
+        Activity waiting = open(Screens.mine("13800000001", "123456"), R.id.rb_mygroup);
+        ListView rows = ((PullToRefreshListView) waiting.findViewById(R.id.pull_refresh)).getRefreshableView();
+        assertEquals(10, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        ((WaitingSayActivity) waiting).onLoad();
+        Screens.pump(1500);
+        assertEquals(11, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 
     @Test

@@ -141,6 +141,12 @@ public class FragmentPayOrderActivity extends BaseActivity implements View.OnCli
         goodBean = (CartGoodsOrderBean) intent.getSerializableExtra("bean");
         if (goodBean != null) {
             orderList.add(goodBean);
+            // The goods' total is price times count over the bean's products.
+            float sum = 0;
+            for (CartGoodsOrderBean.PrpductListEntity product : goodBean.getProductList()) {
+                sum += Float.parseFloat(product.getPrice()) * Float.parseFloat(product.getNum());
+            }
+            total_prices = String.valueOf(sum);
             // Freight rule: a total of 100 or more ships free, anything less gets 10 added. For
             // example, "85.5" becomes "95.5".
             if (Float.parseFloat(total_prices) >= 100) {

@@ -248,10 +248,16 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     finish();
                     startActivity(new Intent(this,SafePhoneActivity.class));
                 }else if (!"".equals(addressId) && addressId != null) {
-                    // Only the first product of the first store is ordered; the intent bean must
-                    // hold at least one store with one product.
-                    HomeModule.getInstance().addNowOrder(new ResultHandler(ADD_NOW_ORDER), shopDetailsBean.getStoreList().get(0).getProductList().get(0).getId(),
-                            shopDetailsBean.getStoreList().get(0).getProductList().get(0).getBuyNum(),
+                    // Every product of every store is ordered: ids and counts go comma-joined, in
+                    // the same order.
+                    String ids = "", nums = "";
+                    for (CartShopDetailsBean store : shopDetailsBean.getStoreList()) {
+                        for (CartShopDetailsBean.ProductListEntity product : store.getProductList()) {
+                            ids += (ids.isEmpty() ? "" : ",") + product.getId();
+                            nums += (nums.isEmpty() ? "" : ",") + product.getBuyNum();
+                        }
+                    }
+                    HomeModule.getInstance().addNowOrder(new ResultHandler(ADD_NOW_ORDER), ids, nums,
                             addressId, String.valueOf(shop_total_price), et_note.getText().toString().trim(), String.valueOf(product_sum_price), cod);
                 } else {
                     Toast.makeText(this, "您还没有选择地址。", Toast.LENGTH_SHORT).show();

@@ -3,9 +3,9 @@ package hongbao.app.activity.shopCart.activity.bean;
 import org.json.JSONObject;
 
 /**
- * Cart line item with two separate field sets. id, num, productId, pic and the other setter-only
+ * Cart line item with two separate field sets. id, productId, pic and the other setter-only
  * fields are filled only through setters. stock_id, qty, price, rate and the rest of that group
- * come from the JSON constructor.
+ * come from the JSON constructor, which also takes num from qty.
  */
 public class GoodsBean {
 	
@@ -136,6 +136,7 @@ public class GoodsBean {
 		stock_id = jsonObject.optInt("stock_id");
 		goods_name =   jsonObject.optString("goods_name");
 		qty =   jsonObject.optInt("qty");
+		num = qty;
 		is_choose   =   jsonObject.optBoolean("is_choose");
 		price =   jsonObject.optDouble("price");
 		goods_img =   jsonObject.optString("goods_img");

@@ -22,6 +22,7 @@ import hongbao.app.Screens;
 import hongbao.app.Shopper;
 import hongbao.app.activity.houActivity.PayPlatFormActivity;
 import hongbao.app.activity.houActivity.RoarDetailsActivity;
+import hongbao.app.activity.houActivity.ShoppingCartActivity;
 import hongbao.app.activity.houActivity.shopsActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,17 @@ public class PayOrderJobTest {
         assertTrue(t.toString(), t.containsAll(java.util.Arrays.asList("小明    13800000001", "南汇水蜜桃", "¥90.0")));
         confirm.findViewById(R.id.ll_select_area).performClick(); // a checkout row is not the old cart's row
         placed(confirm, "90.0");
+    }
+
+    /** The goods cart (ShoppingCartActivity) checks out every ticked good in one order. */
+    @Test
+    public void ordersEveryGoodOfTheGoodsCart() throws Exception {
+        Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        Screens.pump(1500);
+        Shopper.tap(cart, R.id.ll_choosedAll);
+        Shopper.tap(cart, R.id.bt_pay);
+        placed(Shopper.follow(cart), "109.8");
+        assertEquals(2, server.fam("orders").get(0).getAsJsonArray("detailList").size());
     }
 
     @Test
