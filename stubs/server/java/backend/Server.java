@@ -61,7 +61,7 @@ public class Server {
         H3 + "topic/getTopicCollect list topicCollects u own join=topics:topicId", H3 + "topic/deleteTopicCollect del topicCollects u own id=topicId>topicId",
         H3 + "topic/topicCollect add topicCollects u own set=topicId uniq=topicId:您已收藏过了",
         H3 + "community/getcarouselfigurepics carousel banners", H3 + "community/myattentions list attentions u own join=communities:communityId",
-        H3 + "community/regioncommunity list communities f=regionid>region_id",
+        H3 + "community/regioncommunity list communities f=regionid>region_id", H3 + "community/getcommunities list communities",
         H3 + "community/regions list commregions kids=communityList:communities:region_id:region_id", H3 + "attention/add attend attentions u",
         H3 + "flowers/add flowers flowers u", H3 + "flowers/getflowers list flowers f=topicId", H3 + "flowers/flowerlist flowerlist flowers",
         H3 + "report/add add reports u own set=topicId,communityId", H3 + "topic/add post topics u", H3 + "friends/publishtopic post topics u",

@@ -516,9 +516,8 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 			initData();
 		}
 
-		// Only the first matching block runs, because each one resets oprate_position to -1. A
-		// deletion reported by PostDetailActivity therefore wins over any pending flower, comment
-		// or praise count, and the other counters keep their values until the next match.
+		// A deletion reported by PostDetailActivity wins over any pending flower, comment or praise
+		// count; otherwise each changed count goes to the post's row.
 		if (oprate_position != -1 && PostDetailActivity.isDelete) {
 			adapter.list.remove(oprate_position);
 			adapter.notifyDataSetChanged();
@@ -529,23 +528,25 @@ public class CommunityDetail extends BaseActivity implements View.OnClickListene
 		if (oprate_position != -1 && Flower_num != 0) {
 			adapter.list.get(oprate_position).setFlowers_num(Flower_num);
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			Flower_num = 0;
 		}
 		if (oprate_position != -1 && Comment_num != 0) {
 			adapter.list.get(oprate_position).setReplies_num(
 					(Comment_num));
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			Comment_num = 0;
 		}
 		if (oprate_position != -1 && praise_num != 0) {
 			adapter.list.get(oprate_position).setPraise_num(
 					(praise_num));
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			praise_num = 0;
 		}
+		// All of the post's counts have gone to its row; none is left for another row.
+		oprate_position = -1;
+		Flower_num = 0;
+		Comment_num = 0;
+		praise_num = 0;
 	}
 
 	@Override

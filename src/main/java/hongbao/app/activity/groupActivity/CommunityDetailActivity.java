@@ -470,13 +470,11 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 		if (oprate_position != -1 && Flower_num != 0) {
 			adapter.list.get(oprate_position).setFlowers_num(Flower_num);
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			Flower_num = 0;
 		}
 		if (oprate_position != -1 && Comment_num != 0) {
 			adapter.list.get(oprate_position).setReplies_num(Comment_num);
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			Comment_num = 0;
 		}
 
@@ -484,9 +482,13 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 			adapter.list.get(oprate_position).setPraise_num(
 					praise_num);
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			praise_num = 0;
 		}
+		// All of the post's counts have gone to its row; none is left for another row.
+		oprate_position = -1;
+		Flower_num = 0;
+		Comment_num = 0;
+		praise_num = 0;
 	}
 
 

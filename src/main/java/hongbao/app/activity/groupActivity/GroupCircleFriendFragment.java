@@ -103,14 +103,12 @@ public class GroupCircleFriendFragment extends BaseFragment {
         if (PostDetailActivity.isDelete) {
             adapter.list.remove(oprate_position);
             PostDetailActivity.isDelete = false;
-        } else if (Flower_num != 0) {
-            bean.setFlowers_num(Flower_num);
-        } else if (Comment_num != 0) {
-            bean.setReplies_num(Comment_num);
-        } else if (praise_num != 0) {
-            bean.setPraise_num(praise_num);
-        } else {
+        } else if (Flower_num == 0 && Comment_num == 0 && praise_num == 0) {
             return;
+        } else {
+            if (Flower_num != 0) bean.setFlowers_num(Flower_num);
+            if (Comment_num != 0) bean.setReplies_num(Comment_num);
+            if (praise_num != 0) bean.setPraise_num(praise_num);
         }
         adapter.notifyDataSetChanged();
         oprate_position = -1;

@@ -279,6 +279,9 @@ public class GroupHometownActivity extends BaseActivity implements OnClickListen
 		// Page stays 1 and the size is 200, so one request fetches every followed community.
 		HomeModule.getInstance().getMyAttention(new ResultHandler(MY_ATTENTION),
 				page, myAttentionPageSize);
+		// 感兴趣的社区
+		HomeModule.getInstance().getCommunityList(new ResultHandler(INTEREST_COMMUNITY), page,
+				myAttentionPageSize);
 	}
 
 	public void initData() {

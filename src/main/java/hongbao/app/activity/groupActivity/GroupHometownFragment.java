@@ -272,6 +272,9 @@ public class GroupHometownFragment extends BaseFragment implements OnClickListen
 		// 1 with up to 200 items.
 		HomeModule.getInstance().getMyAttention(new ResultHandler(MY_ATTENTION), page,
 				myAttentionPageSize);
+		// 感兴趣的社区
+		HomeModule.getInstance().getCommunityList(new ResultHandler(INTEREST_COMMUNITY), page,
+				myAttentionPageSize);
 
 	}
 

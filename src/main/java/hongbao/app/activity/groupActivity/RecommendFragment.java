@@ -417,8 +417,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             SendMessageActivity.isSended = false;
             initData();
         }
-        // Each branch resets oprate_position to -1. So at most one pending update is applied per
-        // resume, and the other counters keep their values until a row is set again.
+        // A deletion wins; otherwise each changed count goes to the post's row.
         if (oprate_position != -1 && PostDetailActivity.isDelete) {
             // The index must still be valid for adapter.list, or remove and get throw
             // IndexOutOfBoundsException.
@@ -430,21 +429,23 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if (oprate_position != -1 && Flower_num != 0) {
             adapter.list.get(oprate_position).setFlowers_num(Flower_num);
             adapter.notifyDataSetChanged();
-            oprate_position = -1;
             Flower_num = 0;
         }
         if (oprate_position != -1 && Comment_num != 0) {
             adapter.list.get(oprate_position).setReplies_num(Comment_num);
             adapter.notifyDataSetChanged();
-            oprate_position = -1;
             Comment_num = 0;
         }
         if (oprate_position != -1 && praise_num != 0) {
             adapter.list.get(oprate_position).setPraise_num(praise_num);
             adapter.notifyDataSetChanged();
-            oprate_position = -1;
             praise_num = 0;
         }
+        // All of the post's counts have gone to its row; none is left for another row.
+        oprate_position = -1;
+        Flower_num = 0;
+        Comment_num = 0;
+        praise_num = 0;
 
     }
 

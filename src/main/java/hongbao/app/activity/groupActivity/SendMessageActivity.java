@@ -593,15 +593,17 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         try {
                             // Each picture is shrunk to 300x300 at quality 80 on a background
-                            // task. A null result or an exception uploads nothing for that
-                            // picture.
+                            // task. A null result or an exception fails the post, as a failed
+                            // upload does, so it can be sent again.
                             byte[] b = BitmapUtil.getSmallBitmapBytes(val, 300, 300, 80);
                             if (b != null) {
                                 mediaService.upload(b, picname, IMG_API, App.getInstance().option(picname), listener);
+                                return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        handler.obtainMessage(FAIELD, new VolleyError("上传失败")).sendToTarget();
                     }
                 });
             }

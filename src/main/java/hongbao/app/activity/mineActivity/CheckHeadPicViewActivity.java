@@ -150,6 +150,10 @@ public class CheckHeadPicViewActivity extends BaseActivity implements View.OnCli
 			finish();
 			break;
 		case R.id.header_save:
+			// With no head picture there is nothing to save.
+			if (pictures.isEmpty()) {
+				break;
+			}
 			folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/hongbao/headpic/save/";// SD卡上的保存目录
 			// Keeps the text after the last separator: "/a/b/c.jpg" gives "c.jpg".
 			imageName = pictures.get(position).getPath().substring(pictures.get(position).getPath().lastIndexOf(File.separator) + 1);
@@ -159,22 +163,22 @@ public class CheckHeadPicViewActivity extends BaseActivity implements View.OnCli
 			if (FileUtil.checkFileExist(folder + imageName)) {
 				App.sendToastMessage("该图片已保存");
 			} else {
-				// The copy runs off the UI thread. The toast below shows as soon as the thread
-				// starts, before the copy ends and even if it throws IOException.
+				// The copy runs off the UI thread; its toast tells whether the file was written.
 				Thread thread = new Thread() {
 					@Override
 					public void run() {
 						super.run();
 						try {
 							ImageUtils.saveImageToSD(CheckHeadPicViewActivity.this, folder + imageName, pictures.get(position).getPath(), imageName);
+							App.sendToastMessage("保存成功！");
 						} catch (IOException e) {
 							e.printStackTrace();
+							App.sendToastMessage("保存失败");
 						}
 					}
 
 				};
 				thread.start();
-				App.sendToastMessage("保存成功！");
 			}
 			break;
 		}

@@ -230,9 +230,8 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         if (isFromSearch == null || !"1".equals(isFromSearch)) {
             initHeaderInfo();
         }
-        // Each block sets oprate_position back to -1, so at most one of these updates runs per
-        // resume, in the order delete, flowers, comments, praise. A counter that was skipped stays
-        // nonzero.
+        // A deletion wins; otherwise each changed count (flowers, comments, praise) goes to the
+        // post's row.
         if (oprate_position != -1 && PostDetailActivity.isDelete) {
             adapter.list.remove(oprate_position);
             adapter.notifyDataSetChanged();
@@ -242,21 +241,23 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         if (oprate_position != -1 && Flower_num != 0) {
             adapter.list.get(oprate_position).setFlowers_num(Flower_num);//收到花朵数
             adapter.notifyDataSetChanged();
-            oprate_position = -1;
             Flower_num = 0;
         }
         if (oprate_position != -1 && Comment_num != 0) {
             adapter.list.get(oprate_position).setReplies_num(Comment_num);//评论数
             adapter.notifyDataSetChanged();
-            oprate_position = -1;
             Comment_num = 0;
         }
         if (oprate_position != -1 && praise_num != 0) {
             adapter.list.get(oprate_position).setPraise_num(praise_num);//点赞数
             adapter.notifyDataSetChanged();
-            oprate_position = -1;
             praise_num = 0;
         }
+        // All of the post's counts have gone to its row; none is left for another row.
+        oprate_position = -1;
+        Flower_num = 0;
+        Comment_num = 0;
+        praise_num = 0;
     }
 
     private void initData() {

@@ -99,9 +99,8 @@ public class GroupCircleFriendActivity extends BaseActivity implements View.OnCl
         	SendMessageActivity.isSended=false;
         	initData();
         }
-		// Each block resets oprate_position to -1, so at most one update applies per resume,
-		// checked in this order. A deletion wins over count changes, and a count of 0 means no
-		// change.
+		// A deletion wins over count changes; otherwise each count that is not 0 goes to the
+		// post's row.
 		if (oprate_position != -1 && PostDetailActivity.isDelete){
 			adapter.list.remove(oprate_position);
 			adapter.notifyDataSetChanged();
@@ -111,19 +110,16 @@ public class GroupCircleFriendActivity extends BaseActivity implements View.OnCl
 		if (oprate_position != -1 && Flower_num != 0){
 			adapter.list.get(oprate_position).setFlowers_num(Flower_num);
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			Flower_num = 0;
 		} 
 		if (oprate_position != -1 && Comment_num != 0){
 			adapter.list.get(oprate_position).setReplies_num(Comment_num);
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			Comment_num = 0;
 		} 
 		if (oprate_position != -1 && praise_num != 0){
 			adapter.list.get(oprate_position).setPraise_num(praise_num);;
 			adapter.notifyDataSetChanged();
-			oprate_position = -1;
 			praise_num = 0;
 		} 
 	}
@@ -155,6 +151,11 @@ public class GroupCircleFriendActivity extends BaseActivity implements View.OnCl
 			startActivity(new Intent(this,SendMessageActivity.class).putExtra("communityId", ""));
 			break;
 		}
+		// All of the post's counts have gone to its row; none is left for another row.
+		oprate_position = -1;
+		Flower_num = 0;
+		Comment_num = 0;
+		praise_num = 0;
 	}
 
 	@Override

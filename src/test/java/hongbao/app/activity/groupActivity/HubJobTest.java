@@ -19,7 +19,7 @@ import hongbao.app.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The hub of my communities: the carousel, my subscriptions (a third behind "more"), unsubscribing; a carousel picture's page. */
+/** The hub of my communities: the carousel, communities I may like, my subscriptions (a third behind "more"), unsubscribing; a carousel picture's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HubJobTest {
     private Server server;
@@ -38,6 +38,8 @@ public class HubJobTest {
         assertEquals(2, ((ViewPager) hub.findViewById(R.id.vp_detail_topimg)).getAdapter().getCount());
         ViewGroup mine = (ViewGroup) hub.findViewById(R.id.ll_my_attention);
         assertEquals("[朝阳区·建国里社区, 100人订阅, 取消, 海淀区·中关村社区, 300人订阅, 取消]", Screens.texts(mine).toString());
+        String interest = Screens.texts(hub.findViewById(R.id.ll_attention_coommunity)).toString();
+        assertTrue(interest, interest.contains("望京社区")); // the communities I may like
         assertTrue(hub.findViewById(R.id.ll_load_more).isShown()); // the third subscription behind "more"
         hub.findViewById(R.id.ll_load_more).performClick();
         Screens.pump(300);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,5 +79,28 @@ public class SendMessageJobTest extends Taps.WithBackend {
         assertEquals(2, t.getAsJsonArray("pics").size());
         String pic = t.getAsJsonArray("pics").get(1).getAsJsonObject().get("pic").getAsString();
         assertEquals(200, ((HttpURLConnection) new URL(pic).openConnection()).getResponseCode());
+    }
+
+    /** A photo that cannot be read fails the post with a word, and leaves it to be sent again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes files as a device does: a missing one gives no picture
+    public void aPhotoThatCannotBeReadFailsThePost() throws Exception {
+        Taps.login("13800000001", "123456");
+        File a = media("a.png", 1, "Camera");
+        Activity[] c = compose();
+        Activity album = Taps.open(c[1], c[1].findViewById(R.id.select_from_pick));
+        Taps.item(album.getWindow().getDecorView(), "Camera");
+        Activity photos = Taps.start(album);
+        GridView g = Taps.find(photos.getWindow().getDecorView(), GridView.class);
+        g.performItemClick(g.getChildAt(0), 0, 0);
+        Taps.click(photos.getWindow().getDecorView(), "完成(1/9)");
+        Taps.back(Taps.back(Taps.back(photos)));
+        ((EditText) c[0].findViewById(R.id.add_advert_context)).setText("新帖子");
+        assertTrue(a.delete());
+        for (int i = 0; i < 2; i++) {
+            Screens.tapForToast(c[0].findViewById(R.id.btn_send));
+            assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(c[0].isFinishing());
     }
 }
