@@ -38,7 +38,7 @@ public class Server {
         H + "packet/mypacket list packets u own e30000", H + "packet/detail get ads id=aid", H + "advertising/detail get ads id=aid",
         H + "packet/myadvertising list ads fix=kind:packet f=regionId all=0", H + "advertising/productad list ads fix=kind:product f=regionId all=0",
         H + "advertising/like upd ads id=aid inc=praiseNum rc=praiseNum", H + "packet/packetsort ranking packets u",
-        H + "coupon/add add coupons u own set=aid uniq=aid:您已报名", H + "peach/sendpeachnew readpeach rewards", "egg/smashegg egg gifts",
+        H + "coupon/add add coupons u own set=aid,mobile,name uniq=aid:您已报名", H + "peach/sendpeachnew readpeach rewards", "egg/smashegg egg gifts",
         H + "user/location location regions", H + "user/money me - u rc=money,frozenMoney", H + "user/getuserinfo userinfo users",
         H + "user/update me users u set=nickname>nickName,headPic>imgUrl,headPic>pic,sex,city,cityId,country,countryId,province,provinceId",
         H + "address/province list regions fix=type:1", H + "address/region list regions f=regionId>parentId",

@@ -290,10 +290,12 @@ public class HomeModule extends VolleyModule {
         });
     }
 
-    public void getJoin(Handler handler, String aid) {
+    public void getJoin(Handler handler, String aid, String mobile, String name) {
         HashMap<String, String> params = new HashMap<String, String>(5);
         params.put("token", App.getInstance().getToken());
         params.put("aid", aid);
+        params.put("mobile", mobile);
+        params.put("name", name);
         String url = "coupon/add";
         NetRequest netRequest = new NetRequest(handler, url, params, 1, 2);
         netRequest.get(new NetRequest.NetCallBack() {

@@ -259,7 +259,7 @@ public class CommunityPandoraDetailActivity extends
 						// 网络请求数据（发送）
 						HomeModule.getInstance().getJoin(
 								new ResultHandler(APPLYSIGNUP),
-								pandoraDetail.aid);
+								pandoraDetail.aid, "", "");
 					}
 
 				}).show();

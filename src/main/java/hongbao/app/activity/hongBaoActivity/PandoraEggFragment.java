@@ -186,7 +186,7 @@ public class PandoraEggFragment extends BaseFragment implements View.OnClickList
             // Only the length is checked: exactly 11 characters, whatever they are.
             if (phone.length() != 11) {
                 makeText("您的手机号格式不正确");
-            } else HomeModule.getInstance().getJoin(new ResultHandler(0), detailBean.aid);
+            } else HomeModule.getInstance().getJoin(new ResultHandler(0), detailBean.aid, phone, name);
         }
     }
 

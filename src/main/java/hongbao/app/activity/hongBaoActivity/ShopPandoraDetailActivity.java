@@ -843,7 +843,7 @@ public class ShopPandoraDetailActivity extends BaseFragmentActivity implements O
 				makeText("请输入您的手机号");
 				return;
 			}
-			HomeModule.getInstance().getJoin(new ResultHandler(APPLYSIGNUP), pandoraDetail.aid);
+			HomeModule.getInstance().getJoin(new ResultHandler(APPLYSIGNUP), pandoraDetail.aid, phone, name);
 			break;
 		}
 		case R.id.rb_post_turn:

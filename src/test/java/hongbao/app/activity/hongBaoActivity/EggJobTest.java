@@ -70,6 +70,7 @@ public class EggJobTest {
         Screens.pump(800);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server.fam("coupons").get(0).get("aid").getAsString());
+        assertEquals("13800000001 小明", server.fam("coupons").get(0).get("mobile").getAsString() + " " + server.fam("coupons").get(0).get("name").getAsString());
         smash(a);
         assertTrue(Screens.texts(a.getWindow().getDecorView()).contains("洗洗手再来"));
     }

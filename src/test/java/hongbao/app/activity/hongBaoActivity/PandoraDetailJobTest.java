@@ -74,11 +74,13 @@ public class PandoraDetailJobTest {
         ad.findViewById(R.id.bt_egg_commit).performClick(); // sign up, "是" to the merchant's call, the form
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_cancle).performClick();
         ((TextView) ad.findViewById(R.id.et_egg_phone)).setText("13800000001");
+        ((TextView) ad.findViewById(R.id.et_egg_name)).setText("王小明");
         ((TextView) ad.findViewById(R.id.et_infor_add)).setText("小明");
         ad.findViewById(R.id.bt_pandora_commit).performClick();
         for (int i = 0; i < 400 && !"报名成功".equals(ShadowToast.getTextOfLatestToast()); i++) Screens.pump(25);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(open.getStringExtra("packetId"), server.fam("coupons").get(0).get("aid").getAsString());
+        assertEquals("13800000001 王小明", server.fam("coupons").get(0).get("mobile").getAsString() + " " + server.fam("coupons").get(0).get("name").getAsString());
         ad.findViewById(R.id.rb_phone).performClick();
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("010-6000000"));
         assertEquals(GPSNaviActivity.class, Flow.tap(ad, R.id.rb_here).getClass());
