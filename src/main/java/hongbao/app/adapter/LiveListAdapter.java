@@ -138,11 +138,12 @@ public class LiveListAdapter extends android.widget.BaseAdapter {
         }
 
         LiveRoomListBean bean = dataList.get(position);
+        // The texts are set for every room, so a recycled cell never keeps another room's.
+        holder.tv_nickname.setText(dataList.get(position). getNickname());
+        holder.nickName.setText(dataList.get(position).getTitle());
+        holder.onlineNum.setText(dataList.get(position).getLiveNUm()+"人");
         if (bean.getIcon() != null && bean.getIcon().length() != 0) {
             ImageLoader.getInstance().displayImage(NetworkConstants.IMG_BASE_PATH+dataList.get(position).getIcon(),holder.iv_head_pic, ImageLoaderUtils.createOptions(R.drawable.default_img));
-            holder.tv_nickname.setText(dataList.get(position). getNickname());
-            holder.nickName.setText(dataList.get(position).getTitle());
-            holder.onlineNum.setText(dataList.get(position).getLiveNUm()+"人");
             // The cover is fetched twice: displayImage sets it with a default_video placeholder,
             // and loadImage below sets it again and resizes the view.
             ImageLoader.getInstance().displayImage(dataList.get(position).getPic(), holder.live, ImageLoaderUtils.createOptions(R.drawable.default_video));
@@ -188,6 +189,7 @@ public class LiveListAdapter extends android.widget.BaseAdapter {
         }else{
             System.out.println("201608121721----"+bean.getIngurl());
             holder.live.setTag(null);
+            holder.iv_head_pic.setImageResource(R.drawable.default_img);
             // getIngurl is used as a drawable resource id, so it must hold a valid one.
             holder.live.setImageResource(bean.getIngurl());
         }

@@ -106,6 +106,7 @@ public class RecommenListAdapter extends android.widget.BaseAdapter {
 			holder.shop_manager_select = (ImageView) convertView.findViewById(R.id.shop_manager_select);
 			holder.ll_select = (LinearLayout) convertView.findViewById(R.id.ll_select);
 			holder.tv_bottom = (TextView) convertView.findViewById(R.id.tv_bottom);
+			holder.isRecommen = (TextView) convertView.findViewById(R.id.tv_recommen);
 			convertView.setTag(holder);
 		} else {
 			holder = (productManageHolder) convertView.getTag();

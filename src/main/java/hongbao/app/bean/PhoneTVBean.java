@@ -3,6 +3,7 @@ package hongbao.app.bean;
 import java.io.Serializable;
 
 public class PhoneTVBean implements Serializable {
+	private String id;
 	private String rel;
 	private String channelName;
 	private String liveState;
@@ -11,6 +12,7 @@ public class PhoneTVBean implements Serializable {
 	private String cName;
 	private String pUrl;
 
+	public String getId() { return id; }
 	public String getRel() { return rel; }
 	public String getChannelName() { return channelName; }
 	public String getLiveState() { return liveState; }

@@ -120,7 +120,7 @@ public class PhoneTVAdapter extends BaseAdapter {
         Iterator<Map.Entry<Integer, PhoneTVBean>> iter = selectMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry e =  iter.next();
-            MyCollectBean bean = (MyCollectBean) e.getValue();
+            PhoneTVBean bean = (PhoneTVBean) e.getValue();
             ids += bean.getId()+",";
         }
 
@@ -138,7 +138,7 @@ public class PhoneTVAdapter extends BaseAdapter {
         Iterator<Map.Entry<Integer, PhoneTVBean>> iter = selectMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry e =  iter.next();
-            MyCollectBean bean = (MyCollectBean) e.getValue();
+            PhoneTVBean bean = (PhoneTVBean) e.getValue();
             dataList.remove(bean);
         }
         clearSelect();

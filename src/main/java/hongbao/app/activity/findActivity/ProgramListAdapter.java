@@ -212,7 +212,7 @@ public class ProgramListAdapter extends BaseAdapter {
         Iterator<Map.Entry<Integer, PhoneTVBean>> iter = selectMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry e = iter.next();
-            MyCollectBean bean = (MyCollectBean) e.getValue();
+            PhoneTVBean bean = (PhoneTVBean) e.getValue();
             ids += bean.getId() + ",";
         }
         return ids.isEmpty() ? ids : ids.substring(0, ids.length() - 1);

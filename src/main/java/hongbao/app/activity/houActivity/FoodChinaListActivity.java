@@ -194,6 +194,7 @@ public class FoodChinaListActivity extends BaseFragmentActivity implements View.
             }
         });
         //设置适配器
+        mAdapter = new HorizontalScrollViewAdapter(this, mDatas);
         mHorizontalScrollView.initDatas(mAdapter);
 
 		myViewPagerIndicator= (ViewPagerIndicator) findViewById(R.id.myViewPagerIndicator);
@@ -753,7 +754,8 @@ public class FoodChinaListActivity extends BaseFragmentActivity implements View.
 				startActivity(intent);
             }
         });
-        //设置适配器
+        //设置适配器：一项一件抢购商品
+        mAdapter = new HorizontalScrollViewAdapter(this, mDatas.subList(0, Math.min(list.size(), mDatas.size())));
         mHorizontalScrollView.initDatas(mAdapter);
 	}
 	TextView btn_search;

@@ -103,6 +103,8 @@ public class HomeMallCardFragment extends BaseFragment implements View.OnClickLi
     @Override
     @TargetApi(Build.VERSION_CODES.M)
     protected void initView(View view) {
+        adapter = new CardAdapter(contextFragment);
+        flingContainer = (SwipeFlingAdapterView) view.findViewById(R.id.frame);
     }
 
     public void onRefresh() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import hongbao.app.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Regional specialties and product search. No tab leads to these screens: the map fragment and the Taobao pick
  *  (RoarFragment) are hosted here, and the region mall is started with the extras its caller (the shop directory) sends. */
@@ -60,6 +62,10 @@ public class RegionalMallJobTest {
         map.findViewById(R.id.iv_map).performClick();
         Activity china = Screens.next(map);
         assertTrue(texts(china).toString(), texts(china).containsAll(Arrays.asList("精选", "西湖龙井", "全部商品", "京西稻米")));
+        ViewGroup sale = (ViewGroup) ((ViewGroup) china.findViewById(R.id.id_horizontalScrollView)).getChildAt(0);
+        assertEquals(3, sale.getChildCount()); // a picture for each flash-sale item; the third is 崇明大米
+        sale.getChildAt(2).performClick();
+        assertEquals("6", shadowOf(china).getNextStartedActivity().getStringExtra("id"));
 
         Activity mall = Robolectric.buildActivity(PlatsFoodChinaListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 PlatsFoodChinaListActivity.class).putExtra("region_id", "310115").putExtra("region_name", "浦东新区").putExtra("type", "")).setup().get();
