@@ -53,20 +53,24 @@ public class SendMessageJobTest extends Taps.WithBackend {
         return new Activity[]{a, Taps.open(a, rv.getChildAt(rv.getChildCount() - 1))};
     }
 
+    /** From the chooser c[1], picks the first n photos of the album's Camera folder, back to the publish screen c[0]. */
+    static void pick(Activity[] c, int n) {
+        Activity album = Taps.open(c[1], c[1].findViewById(R.id.select_from_pick));
+        Taps.item(album.getWindow().getDecorView(), "Camera");
+        Activity photos = Taps.start(album);
+        GridView g = Taps.find(photos.getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < n; i++) g.performItemClick(g.getChildAt(i), i, i);
+        Taps.click(photos.getWindow().getDecorView(), "完成(" + n + "/9)");
+        Taps.back(Taps.back(Taps.back(photos)));
+    }
+
     @Test
     public void publishesTextAndTwoAlbumPhotos() throws Exception {
         Taps.login("13800000001", "123456");
         media("a.png", 1, "Camera");
         media("b.png", 2, "Camera");
         Activity[] c = compose();
-        Activity album = Taps.open(c[1], c[1].findViewById(R.id.select_from_pick));
-        Taps.item(album.getWindow().getDecorView(), "Camera");
-        Activity photos = Taps.start(album);
-        GridView g = Taps.find(photos.getWindow().getDecorView(), GridView.class);
-        g.performItemClick(g.getChildAt(0), 0, 0);
-        g.performItemClick(g.getChildAt(1), 1, 1);
-        Taps.click(photos.getWindow().getDecorView(), "完成(2/9)");
-        Taps.back(Taps.back(Taps.back(photos)));
+        pick(c, 2);
         assertTrue(Taps.texts(c[0]).contains("2/9"));
         ((EditText) c[0].findViewById(R.id.add_advert_context)).setText("新帖子");
         Screens.tapForToast(c[0].findViewById(R.id.btn_send));
@@ -88,13 +92,7 @@ public class SendMessageJobTest extends Taps.WithBackend {
         Taps.login("13800000001", "123456");
         File a = media("a.png", 1, "Camera");
         Activity[] c = compose();
-        Activity album = Taps.open(c[1], c[1].findViewById(R.id.select_from_pick));
-        Taps.item(album.getWindow().getDecorView(), "Camera");
-        Activity photos = Taps.start(album);
-        GridView g = Taps.find(photos.getWindow().getDecorView(), GridView.class);
-        g.performItemClick(g.getChildAt(0), 0, 0);
-        Taps.click(photos.getWindow().getDecorView(), "完成(1/9)");
-        Taps.back(Taps.back(Taps.back(photos)));
+        pick(c, 1);
         ((EditText) c[0].findViewById(R.id.add_advert_context)).setText("新帖子");
         assertTrue(a.delete());
         for (int i = 0; i < 2; i++) {
