@@ -52,6 +52,7 @@ public class App extends Application {
     private RequestQueue requestQueue;
     private final List<Activity> activities = new ArrayList<Activity>();
     private SharedPreferences session;
+    private String passwd = "";
     private String userPostFlag = "";
     private String memberType = "";
     private String managerCommnityId = "";
@@ -122,6 +123,11 @@ public class App extends Application {
         activities.add(activity);
     }
 
+    /** Called as a screen is destroyed, so that the stack holds only live screens. */
+    public void removeOneActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public Activity getLastActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
@@ -135,7 +141,7 @@ public class App extends Application {
         activities.clear();
     }
 
-    // The login session (token, account, password) and the device id survive a restart.
+    // The login session (token, account) and the device id survive a restart; the password is kept in memory only.
     public String getToken() {
         return session.getString("token", "");
     }
@@ -153,11 +159,11 @@ public class App extends Application {
     }
 
     public String getPasswd() {
-        return session.getString("passwd", "");
+        return passwd;
     }
 
     public void setPasswd(String passwd) {
-        session.edit().putString("passwd", passwd).apply();
+        this.passwd = passwd;
     }
 
     public String getNewDeciceId() {

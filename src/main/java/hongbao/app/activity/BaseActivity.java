@@ -142,6 +142,7 @@ public class BaseActivity extends Activity {
         // Set before anything else, so async callbacks posted later see the page as gone.
         isDestroy = true;
         AppManager.getAppManager().finishActivity(this);
+        App.getInstance().removeOneActivity(this);
         super.onDestroy();
     }
 

@@ -13,6 +13,7 @@ import hongbao.app.mode.intercepter.UserPrivacy;
 /**
  * The signed-in user's profile kept in SharedPreferences. Load() reads it back as a UserPrivacy
  * whose fields carry the saved values under the same names ("" when never saved, never null).
+ * The password that save() is handed is not stored.
  * execute(258) clears it (logout) and answers the handler with what 0.
  */
 public class UserPrivacyModule {
@@ -44,7 +45,7 @@ public class UserPrivacyModule {
 	public void save(String id, String account, String passwd, String mobile, String accountId, String portrait,
 			String nickName, String imgUrl, String type, String serverPasswd, double money, String token, String bind,
 			String loginStatue, String roomid, String commnuityNum, String isBroadcast) {
-		put("id", id, "account", account, "passwd", passwd, "mobile", mobile, "accountId", accountId, "portrait", portrait,
+		put("id", id, "account", account, "mobile", mobile, "accountId", accountId, "portrait", portrait,
 				"nickName", nickName, "imgUrl", imgUrl, "type", type, "serverPasswd", serverPasswd,
 				"money", String.valueOf(Double.isNaN(money) ? 0 : money), "token", token, "bind", bind,
 				"loginStatue", loginStatue, "roomid", roomid, "commnuityNum", commnuityNum, "isBroadcast", isBroadcast);

@@ -85,6 +85,7 @@ public class LoginJobTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         for (Dialog d : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) assertFalse(d instanceof ReLoginDialog);
         assertEquals("", App.getInstance().getToken());
+        for (String saved : new String[]{"app_session", "user_privacy"}) assertFalse(saved, App.getContext().getSharedPreferences(saved, 0).getAll().containsValue("000000"));
         logIn(a, "13800000001", "123456");
         assertEquals(MainActivity.class.getName(), Screens.startedName(a));
         assertFalse(App.getInstance().getToken().isEmpty());

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import hongbao.app.App;
 import hongbao.app.R;
 import hongbao.app.Screens;
 import hongbao.app.Taps;
@@ -71,5 +72,13 @@ public class CommunityActivityJobTest extends Taps.WithBackend {
         Activity gone = Robolectric.buildActivity(CheckHeadPicViewActivity.class, new Intent().putExtra("headpic", "/nowhere/a.png")).setup().get();
         gone.findViewById(R.id.header_save).performClick();
         Screens.until("the save's answer", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A closed screen is no longer one that the app keeps: the last is the one open under it. */
+    @Test
+    public void aClosedScreenLeavesTheAppsScreens() {
+        Activity under = Robolectric.buildActivity(CheckHeadPicViewActivity.class).setup().get();
+        Robolectric.buildActivity(CheckHeadPicViewActivity.class).setup().pause().stop().destroy();
+        assertSame(under, App.getInstance().getLastActivity());
     }
 }
